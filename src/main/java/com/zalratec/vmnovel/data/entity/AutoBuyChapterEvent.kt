@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * Carries no data, so every instance is interchangeable; only the type matters.
+ */
+class AutoBuyChapterEvent

@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * Empty class; sending it carries nothing beyond the type itself.
+ */
+class CheckSignStatus

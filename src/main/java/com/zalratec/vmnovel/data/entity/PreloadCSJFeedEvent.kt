@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * Empty class; its type is the only information it carries.
+ */
+class PreloadCSJFeedEvent

@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * No payload is carried; any needed state must come from elsewhere.
+ */
+class RetroactiveEvent

@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * Holds no error details; the cause is not passed along.
+ */
+class UpgradeFailEvent
