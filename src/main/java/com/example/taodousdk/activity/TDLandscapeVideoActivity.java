@@ -38,7 +38,7 @@ public class TDLandscapeVideoActivity extends Activity {
     private TextView infoText;
     ImageView appIcon;
     private TextView downloadButton;
-    private ImageView closeButton;
+    ImageView closeButton;
     private boolean soundOn = true;
 
     private Timer timer;

@@ -64,7 +64,7 @@ public class ImageCacheManager {
     // Copies the response body into outputStream. Returns true only if the whole body was copied.
     // outputStream is closed in every case. Byte-by-byte reads stay cheap because both sides use
     // 10 KB buffers.
-    private static boolean downloadToStream(String urlString, OutputStream outputStream) {
+    static boolean downloadToStream(String urlString, OutputStream outputStream) {
         HttpURLConnection urlConnection = null;
         BufferedOutputStream out = null;
         BufferedInputStream in = null;

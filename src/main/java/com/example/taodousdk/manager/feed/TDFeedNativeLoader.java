@@ -152,19 +152,19 @@ public class TDFeedNativeLoader {
     }
 
     /**
-     * platId 0 reports only failures (state 4) with SdkConfig.ON. Every other platId reports every
-     * state with SdkConfig.LIMIT. adId must parse as an int, otherwise Integer.parseInt throws
+     * platId 0 reports only failures (state 4) with SdkConfig.STATE_ON. Every other platId reports every
+     * state with SdkConfig.STATE_LIMIT. adId must parse as an int, otherwise Integer.parseInt throws
      * NumberFormatException.
      */
     void adStat(int state, String message) {
         switch (platId) {
             case 0:
                 if (state == 4) {
-                    TDSDK.getInstance().reportAdState(adPlcId, SdkConfig.ON, Integer.parseInt(kuaiShuaAd.adId), state, null, platId, kuaiShuaAd.orderNo, message);
+                    TDSDK.getInstance().reportAdState(adPlcId, SdkConfig.STATE_ON, Integer.parseInt(kuaiShuaAd.adId), state, null, platId, kuaiShuaAd.orderNo, message);
                 }
                 break;
             default:
-                TDSDK.getInstance().reportAdState(adPlcId, SdkConfig.LIMIT, Integer.parseInt(kuaiShuaAd.adId), state, null, platId, kuaiShuaAd.orderNo, message);
+                TDSDK.getInstance().reportAdState(adPlcId, SdkConfig.STATE_LIMIT, Integer.parseInt(kuaiShuaAd.adId), state, null, platId, kuaiShuaAd.orderNo, message);
                 break;
         }
     }

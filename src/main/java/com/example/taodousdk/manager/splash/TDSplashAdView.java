@@ -12,6 +12,7 @@ import com.example.taodousdk.net.AdRequest;
 import com.example.taodousdk.platform.splash.GdtSplashAd;
 import com.example.taodousdk.platform.splash.JwSplashAd;
 import com.example.taodousdk.platform.splash.SplashAd;
+import com.example.taodousdk.mac.AdErrorCode;
 import com.example.taodousdk.mac.LogUtil;
 
 import org.json.JSONArray;
@@ -52,8 +53,8 @@ public class TDSplashAdView extends LinearLayout {
         TDSDK.getInstance().requestSplashAdInfo(activity, adPlcID, 1, new AdRequest.AdRequestListener() {
             @Override
             public void onSuccess(Object... message) {
-                // Any exception in this block is only logged, including a missing JSON key or an
-                // unknown platform. The caller's callback receives no onAdFail.
+                // Any exception in this block, including a missing JSON key or an unknown platform,
+                // is logged and reaches the caller's onAdFail.
                 try {
                     JSONObject jsonObject = (JSONObject) message[0];
                     platform = jsonObject.getString("platform");
@@ -129,6 +130,7 @@ public class TDSplashAdView extends LinearLayout {
                                     });
                 } catch (Exception e) {
                     LogUtil.error(e);
+                    onFail(AdErrorCode.DATA_ERROR, "数据解析出错");
                 }
             }
 
@@ -174,11 +176,11 @@ public class TDSplashAdView extends LinearLayout {
 
     /**
      * platId 0 reports only failures (state 4). Other platIds report every state. All reports use
-     * SdkConfig.ON.
+     * SdkConfig.STATE_ON.
      */
     void adState(int state, String message) {
         if (platId != 0 || state == 4) {
-            TDSDK.getInstance().reportAdState(adPlcID, SdkConfig.ON, adID, state, null, platId, orderNo, message);
+            TDSDK.getInstance().reportAdState(adPlcID, SdkConfig.STATE_ON, adID, state, null, platId, orderNo, message);
         }
     }
 

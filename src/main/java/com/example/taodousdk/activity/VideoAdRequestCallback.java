@@ -1,0 +1,18 @@
+package com.example.taodousdk.activity;
+
+import android.graphics.Bitmap;
+
+import com.example.taodousdk.cache.ImageCacheManager;
+
+class VideoAdRequestCallback implements ImageCacheManager.ResultCallback<Bitmap> {
+    private final TDLandscapeVideoActivity activity;
+
+    VideoAdRequestCallback(TDLandscapeVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Bitmap result) {
+        activity.appIcon.setImageBitmap(result);
+    }
+}

@@ -1,0 +1,63 @@
+package com.example.taodousdk;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.example.taodousdk.callback.DrawNativeAdCallBack;
+import com.example.taodousdk.callback.FeedNativeAdCallBack;
+import com.example.taodousdk.callback.SplashAdCallBack;
+import com.example.taodousdk.manager.TDNativeAd;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import server.AdServer;
+
+/** Points the SDK at the ad server stand-in; waits for replies; records an ad's events. */
+public final class TestAds {
+    public static String start() {
+        String url = AdServer.start(0);
+        SdkSettings.serverUrl = url;
+        SdkSettings.reportUrl = url + "report";
+        TDSDK.getInstance();
+        return url;
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (long deadline = System.currentTimeMillis() + 10_000; ; Thread.sleep(10)) {
+            shadowOf(getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("timed out");
+        }
+    }
+
+    /** The reports for adPlcId that the server took since its report number from: "state" or "state message". */
+    public static List<String> states(String adPlcId, int from) {
+        List<String> states = new ArrayList<>();
+        for (JsonObject report : AdServer.reports().subList(from, AdServer.reports().size())) {
+            String message = report.get("message").getAsString();
+            if (report.get("adPlcID").getAsString().equals(adPlcId)) {
+                states.add(report.get("state").getAsString() + (message.isEmpty() ? "" : " " + message));
+            }
+        }
+        return states;
+    }
+
+    public static class Events implements SplashAdCallBack, FeedNativeAdCallBack, DrawNativeAdCallBack {
+        public final List<String> names = new ArrayList<>();
+        public TDNativeAd ad;
+
+        public void onAdShow() { names.add("show"); }
+        public void onAdClick() { names.add("click"); }
+        public void onAdFail(int errorCode, String message) { names.add("fail " + errorCode); }
+        public void onAdCached() { names.add("cached"); }
+        public void onAdCached(TDNativeAd nativeAd) { ad = nativeAd; names.add("cached"); }
+        public void onAdSkipped() { names.add("skipped"); }
+        public void onAdComplete() { names.add("complete"); }
+        public void onAdClose() {}
+        public void onVideoStartPlay() {}
+        public void onVideoPlayComplete() {}
+    }
+}

@@ -1,0 +1,35 @@
+package com.example.taodousdk.manager.draw;
+
+import static com.example.taodousdk.TestAds.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import com.example.taodousdk.TestAds;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TDDrawNativeLoaderTest {
+    @Test
+    public void countsOutsideOneToTwoFailAndOneLoads() throws Exception {
+        TestAds.start();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        for (int count : new int[] {0, 3, 1}) {
+            TestAds.Events events = new TestAds.Events();
+            TDDrawNativeLoader loader = new TDDrawNativeLoader(activity, "4", count);
+            loader.setDrawNativeAdCallBack(events);
+            loader.loadAd();
+            if (count == 1) {
+                await(() -> events.ad != null);
+                assertTrue(events.ad.getAdView() instanceof ImageView);
+            } else {
+                assertEquals(List.of("fail 1002"), events.names);
+            }
+        }
+    }
+}
