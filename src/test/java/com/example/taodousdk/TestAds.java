@@ -8,6 +8,7 @@ import com.example.taodousdk.callback.DrawNativeAdCallBack;
 import com.example.taodousdk.callback.FeedNativeAdCallBack;
 import com.example.taodousdk.callback.SplashAdCallBack;
 import com.example.taodousdk.manager.TDNativeAd;
+import com.example.taodousdk.net.AdRequest;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,8 @@ public final class TestAds {
         return states;
     }
 
-    public static class Events implements SplashAdCallBack, FeedNativeAdCallBack, DrawNativeAdCallBack {
+    public static class Events implements SplashAdCallBack, FeedNativeAdCallBack, DrawNativeAdCallBack,
+            AdRequest.AdRequestListener {
         public final List<String> names = new ArrayList<>();
         public TDNativeAd ad;
 
@@ -59,5 +61,8 @@ public final class TestAds {
         public void onAdClose() {}
         public void onVideoStartPlay() {}
         public void onVideoPlayComplete() {}
+        public void onSuccess(Object... message) {}
+        public void onFail(int errorCode, String message) { names.add(errorCode + " " + message); }
+        public void onOtherAd(String url) { names.add(url); }
     }
 }

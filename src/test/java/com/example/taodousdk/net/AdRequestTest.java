@@ -11,7 +11,6 @@ import com.example.taodousdk.TDSDK;
 import com.example.taodousdk.TestAds;
 import com.example.taodousdk.service.TDService;
 import com.google.gson.JsonObject;
-import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,19 +22,8 @@ import server.AdServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestTest {
     private final String url = TestAds.start();
-    private final List<String> replies = new ArrayList<>();
-    private final AdRequest.AdRequestListener listener = new AdRequest.AdRequestListener() {
-        public void onSuccess(Object... message) {
-        }
-
-        public void onFail(int errorCode, String message) {
-            replies.add(errorCode + " " + message);
-        }
-
-        public void onOtherAd(String url) {
-            replies.add(url);
-        }
-    };
+    private final TestAds.Events listener = new TestAds.Events();
+    private final List<String> replies = listener.names;
 
     @Test
     public void anOtherAdReplyReachesTheListenerAndAnEmptyOrBrokenOneIsADataError() throws Exception {

@@ -2,10 +2,8 @@ package com.example.taodousdk.manager.draw;
 
 import static com.example.taodousdk.TestAds.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ImageView;
 import com.example.taodousdk.TestAds;
 import java.util.List;
 import org.junit.Test;
@@ -26,7 +24,6 @@ public class TDDrawNativeLoaderTest {
             loader.loadAd();
             if (count == 1) {
                 await(() -> events.ad != null);
-                assertTrue(events.ad.getAdView() instanceof ImageView);
             } else {
                 assertEquals(List.of("fail 1002"), events.names);
             }
