@@ -3,12 +3,12 @@ package com.zalratec.vmnovel
 import com.zalratec.vmnovel.utils.FileUtils
 
 /**
- * Paths are computed once, on first access to this object, so XsApp.a() must already return a
+ * Paths are computed once, on first access to this object, so XsApp.getInstance() must already return a
  * usable value by then.
  */
 object AppPaths {
     @JvmField
-    val dataRoot: String = FileUtils.createRootPath(XsApp.a()) + "/xdata"
+    val dataRoot: String = FileUtils.createRootPath(XsApp.getInstance()) + "/xdata"
     @JvmField
     val dataDir: String = "$dataRoot/data/"
     @JvmField
@@ -20,7 +20,7 @@ object AppPaths {
     @JvmField
     val apkDir: String = "$dataRoot/apk/"
     @JvmField
-    val oldDataRoot: String = FileUtils.createOldRootPath(XsApp.a()) + "/xdata"
+    val oldDataRoot: String = FileUtils.createOldRootPath(XsApp.getInstance()) + "/xdata"
     @JvmField
     var codeOne = "1"
     @JvmField

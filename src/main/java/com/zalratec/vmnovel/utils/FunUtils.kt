@@ -1,0 +1,54 @@
+package com.zalratec.vmnovel.utils
+
+import android.support.annotation.StringRes
+import com.blankj.utilcode.util.SPUtils
+import com.zalratec.vmnovel.PrefKeys
+import com.zalratec.vmnovel.XsApp
+import com.zalratec.vmnovel.data.entity.CostChaptersResp
+import com.zalratec.vmnovel.data.entity.ShelfResp
+import com.zalratec.vmnovel.data.entity.UpdateBookFlagEvent
+import com.zalratec.vmnovel.data.network.BookApi
+import com.zalratec.vmnovel.net.observer.BaseResultObserver
+import me.goldze.mvvmhabit.bus.RxBus
+
+object FunUtils {
+    fun getResourceString(@StringRes id: Int): String = XsApp.getInstance().getString(id)
+
+    /** The book server's code for a request that was done. */
+    fun isSuccess(code: Int?): Boolean = code == 200
+
+    /**
+     * Sends the shelf's books to the book server and takes back the user's whole shelf from it, then posts
+     * UpdateBookFlagEvent; onDone runs when the sync is over, done or not.
+     */
+    fun syncShuJia(onDone: (() -> Unit)?) {
+        val shelf = XsApp.getInstance().bookList
+        BookApi.getInstance().syncShelf(shelf.map { it.book_id }).subscribe(object : BaseResultObserver<ShelfResp>() {
+            override fun getClassType() = ShelfResp::class.java
+
+            override fun onSuccess(t: ShelfResp) {
+                val books = t.result
+                if (isSuccess(t.code) && books != null) {
+                    shelf.clear()
+                    shelf.addAll(books)
+                    RxBus.getDefault().post(UpdateBookFlagEvent())
+                }
+            }
+
+            override fun onFinish(isSuccess: Boolean, t: ShelfResp?, e: Throwable?) {
+                onDone?.invoke()
+            }
+        })
+    }
+
+    /** Keeps the chapters the user has bought, as the book server lists them, under PrefKeys.costChaptersKey. */
+    fun apiGetCostChapters() {
+        BookApi.getInstance().getCostChapters().subscribe(object : BaseResultObserver<CostChaptersResp>() {
+            override fun getClassType() = CostChaptersResp::class.java
+
+            override fun onSuccess(t: CostChaptersResp) {
+                if (isSuccess(t.code)) SPUtils.getInstance().put(PrefKeys.costChaptersKey, t.result.toString())
+            }
+        })
+    }
+}

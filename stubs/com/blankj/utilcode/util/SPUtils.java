@@ -1,0 +1,25 @@
+// Stand-in for AndroidUtilCode's SPUtils (com.blankj.utilcode.util): SharedPreferences of the app, file "spUtils".
+package com.blankj.utilcode.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class SPUtils {
+    private final SharedPreferences sp;
+
+    private SPUtils(SharedPreferences sp) {
+        this.sp = sp;
+    }
+
+    public static SPUtils getInstance() {
+        return new SPUtils(Utils.getApp().getSharedPreferences("spUtils", Context.MODE_PRIVATE));
+    }
+
+    public void put(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return sp.getString(key, defaultValue);
+    }
+}

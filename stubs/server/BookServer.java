@@ -1,0 +1,174 @@
+// Stand-in for the app's book server: accounts (register, login, bind), free time, cost records and shelf sync,
+// with the books, blocks and chapters of books.json beside this file, and the agreement pages (page/*.html).
+// JDK HttpServer on 127.0.0.1; requests are JSON bodies carrying the user's "token", replies {code, message, result}
+// with code 200 for done. One handler per path; they run one at a time on the server's dispatcher thread.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class BookServer {
+    static final String DIR = "stubs/server/";
+    private static final Gson GSON = new Gson();
+    private static String url;
+    /** books.json: books, blocks, and chapters by book id. */
+    static JsonObject data;
+    static final Map<Integer, JsonObject> books = new LinkedHashMap<>();
+    private static final Map<String, User> accounts = new HashMap<>();
+    private static final Map<String, User> tokens = new HashMap<>();
+
+    private static final class User {
+        final int userId;
+        final String account;
+        final String password;
+        long freeExpire;
+        final Set<Integer> shelf = new LinkedHashSet<>();
+        final JsonArray costChapters = new JsonArray();
+
+        User(int userId, String account, String password) {
+            this.userId = userId;
+            this.account = account;
+            this.password = password;
+        }
+    }
+
+    interface Handler {
+        Object reply(JsonObject body);
+    }
+
+    interface UserHandler {
+        Object reply(User user, JsonObject body);
+    }
+
+    /** Binds once per JVM (port 0: any free port) and returns the base URL, ending in "/". */
+    public static synchronized String start(int port) {
+        if (url != null) return url;
+        try (Reader in = Files.newBufferedReader(Path.of(DIR, "books.json"))) {
+            data = GSON.fromJson(in, JsonObject.class);
+            for (JsonElement book : data.getAsJsonArray("books")) {
+                books.put(book.getAsJsonObject().get("book_id").getAsInt(), book.getAsJsonObject());
+            }
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            route(server, "/user/register", BookServer::register);
+            route(server, "/user/login", BookServer::login);
+            route(server, "/user/free_time", user((user, body) -> ok(Map.of("free_expire", user.freeExpire))));
+            route(server, "/user/cost_chapters", user((user, body) -> ok(user.costChapters)));
+            route(server, "/shelf/sync", user(BookServer::syncShelf));
+            server.createContext("/page/", BookServer::page);
+            server.start();
+            return url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** account, password: a taken account or an empty field is refused. */
+    private static Object register(JsonObject body) {
+        String account = str(body, "account");
+        String password = str(body, "password");
+        if (account.isEmpty() || password.isEmpty()) return reply(400, "账号和密码不能为空", null);
+        if (accounts.containsKey(account)) return reply(409, "该账号已被注册", null);
+        User user = new User(accounts.size() + 1, account, password);
+        accounts.put(account, user);
+        return loggedIn(user);
+    }
+
+    /** account, password: the right password only. */
+    private static Object login(JsonObject body) {
+        User user = accounts.get(str(body, "account"));
+        if (user == null || !user.password.equals(str(body, "password"))) return reply(401, "账号或密码错误", null);
+        return loggedIn(user);
+    }
+
+    private static Object loggedIn(User user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user);
+        return ok(Map.of("login_info", Map.of("user_id", user.userId, "account", user.account, "token", token)));
+    }
+
+    /** book_ids: added to the user's shelf (unknown ids are left out); the reply is the whole shelf. */
+    private static Object syncShelf(User user, JsonObject body) {
+        if (body.has("book_ids")) {
+            for (JsonElement id : body.getAsJsonArray("book_ids")) {
+                if (books.containsKey(id.getAsInt())) user.shelf.add(id.getAsInt());
+            }
+        }
+        List<JsonObject> shelf = new ArrayList<>();
+        for (int id : user.shelf) shelf.add(books.get(id));
+        return ok(shelf);
+    }
+
+    /** A handler for logged-in users: the body's token names the user. */
+    private static Handler user(UserHandler handler) {
+        return body -> {
+            User user = tokens.get(str(body, "token"));
+            return user == null ? reply(401, "请先登录", null) : handler.reply(user, body);
+        };
+    }
+
+    private static void route(HttpServer server, String path, Handler handler) {
+        server.createContext(path, exchange -> {
+            Object reply;
+            try (Reader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+                JsonObject body = GSON.fromJson(in, JsonObject.class);
+                reply = handler.reply(body == null ? new JsonObject() : body);
+            } catch (RuntimeException e) {
+                reply = reply(400, "bad request: " + e.getMessage(), null);
+            }
+            send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    private static void page(HttpExchange exchange) throws IOException {
+        Path file = Path.of(DIR, Path.of(exchange.getRequestURI().getPath()).getFileName().toString());
+        if (Files.isRegularFile(file)) send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(file));
+        else send(exchange, 404, "text/plain", new byte[0]);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static Map<String, Object> reply(int code, String message, Object result) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("message", message);
+        reply.put("result", result);
+        return reply;
+    }
+
+    static Map<String, Object> ok(Object result) {
+        return reply(200, "ok", result);
+    }
+
+    static String str(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
