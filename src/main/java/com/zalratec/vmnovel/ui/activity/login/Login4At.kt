@@ -101,23 +101,23 @@ class Login4At : BaseAt<AtLogin4Binding, LoginViewModel>(), View.OnClickListener
                 }
             }
         } else if (view == findViewById<ImageView>(R.id.mLoginBack)) {
-            KeyboardUtils.g(this)
+            KeyboardUtils.hideSoftInput(this)
             finish()
         } else if (view == findViewById<TextView>(R.id.tvLogin)) {
             // The selected tab is drawn at 22f in the primary colour and the other at 20f.
             findViewById<TextView>(R.id.tvLogin).textSize = 22f
-            findViewById<TextView>(R.id.tvLogin).setTextColor(a(R.color.colorPrimary))
+            findViewById<TextView>(R.id.tvLogin).setTextColor(getColor(R.color.colorPrimary))
             findViewById<TextView>(R.id.tvRegister).textSize = 20f
-            findViewById<TextView>(R.id.tvRegister).setTextColor(a(R.color.common_h3))
+            findViewById<TextView>(R.id.tvRegister).setTextColor(getColor(R.color.common_h3))
             findViewById<TextView>(R.id.mLoginBtn).text = "登录"
             // Must follow the label change, because clearInput picks its hints from the button
             // text.
             clearInput()
         } else if (view == findViewById<TextView>(R.id.tvRegister)) {
             findViewById<TextView>(R.id.tvRegister).textSize = 22f
-            findViewById<TextView>(R.id.tvRegister).setTextColor(a(R.color.colorPrimary))
+            findViewById<TextView>(R.id.tvRegister).setTextColor(getColor(R.color.colorPrimary))
             findViewById<TextView>(R.id.tvLogin).textSize = 20f
-            findViewById<TextView>(R.id.tvLogin).setTextColor(a(R.color.common_h3))
+            findViewById<TextView>(R.id.tvLogin).setTextColor(getColor(R.color.common_h3))
             findViewById<TextView>(R.id.mLoginBtn).text = "绑定"
             clearInput()
         }

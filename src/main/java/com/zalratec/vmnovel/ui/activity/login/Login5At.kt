@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.a1
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.binding.AtLogin5Binding
 import com.zalratec.vmnovel.ui.activity.website.WebsiteAt
@@ -51,8 +51,8 @@ class Login5At : BaseAt<AtLogin5Binding, LoginViewModel>(), View.OnClickListener
         val privacyLinkSpan = MyClickableSpan(FunUtils.getResourceString(R.string.PRIVACY_URL), "隐私权协议")
         // Two span objects are needed because one span instance can be attached to a Spannable
         // only once. Setting it again would move it.
-        val color1 = ForegroundColorSpan(a(R.color.colorPrimary))
-        val color2 = ForegroundColorSpan(a(R.color.colorPrimary))
+        val color1 = ForegroundColorSpan(getColor(R.color.colorPrimary))
+        val color2 = ForegroundColorSpan(getColor(R.color.colorPrimary))
         // If either bracketed label is edited so it no longer appears in tips, indexOf gives -1
         // and setSpan throws.
         val userSpanStart = tips.indexOf("《用户协议》")
@@ -67,7 +67,7 @@ class Login5At : BaseAt<AtLogin5Binding, LoginViewModel>(), View.OnClickListener
         //设置是链接有点击事件必须方法
         binding.tvTip.movementMethod = LinkMovementMethod.getInstance()
         //设置选择文字的颜色 按压
-        binding.tvTip.highlightColor = a(R.color.colorPrimary)
+        binding.tvTip.highlightColor = getColor(R.color.colorPrimary)
         //将文字设置到tv控件
         binding.tvTip.text = spannableString
     }
@@ -156,12 +156,12 @@ class Login5At : BaseAt<AtLogin5Binding, LoginViewModel>(), View.OnClickListener
                     if(p1 == p2) {
                         viewModel.apiRegister(map)
                     } else {
-                        a1.b("两次输入的密码不一致")
+                        ToastUtils.showShort("两次输入的密码不一致")
                     }
                 }
             }
         } else if (view == findViewById<ImageView>(R.id.mLoginBack)) {
-            KeyboardUtils.g(this)
+            KeyboardUtils.hideSoftInput(this)
             finish()
         } else if (view == findViewById<TextView>(R.id.tvRegister)) {
             // Each click toggles between the two modes, and the confirm row is visible only in

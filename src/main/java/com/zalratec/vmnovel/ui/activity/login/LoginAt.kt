@@ -62,7 +62,7 @@ class LoginAt : BaseAt<AtLoginBinding, LoginViewModel>(), View.OnClickListener {
         super.initViewObservable()
 
         // The posted value is ignored. Any post, even false, empties both fields.
-        c.clearInput.observeForever {
+        viewModel.clearInput.observeForever {
             clearInput()
         }
 
@@ -90,39 +90,39 @@ class LoginAt : BaseAt<AtLoginBinding, LoginViewModel>(), View.OnClickListener {
 
             // Reads the fields before anything is sent. If a check fails, it shows its own toast
             // and nothing is sent.
-            if (c.checkValid(edTelPhone, edCode)) {
+            if (viewModel.checkValid(edTelPhone, edCode)) {
                 var param = HashMap<String, String>()
                 param.put("account", (getView(R.id.mTelEt) as EditText).text.toString())
                 param.put("password", (getView(R.id.mCodeEt) as EditText).text.toString())
 
                 // Any label other than "登录", including "绑定", sends a register request.
                 if ((getView(R.id.mLoginBtn) as TextView).text.toString() == "登录") {
-                    c.apiLogin(param)
+                    viewModel.apiLogin(param)
                 } else {
                     // 注册
-                    c.apiRegister(param)
+                    viewModel.apiRegister(param)
                 }
             }
 
         } else if (view == getView(R.id.mLoginBack)) {
-            KeyboardUtils.g(this)
+            KeyboardUtils.hideSoftInput(this)
             finish()
         } else if (view == getView(R.id.tvLogin)) {
             (getView(R.id.tvLogin) as TextView).textSize = 22f
-            (getView(R.id.tvLogin) as TextView).setTextColor(a(R.color.white))
+            (getView(R.id.tvLogin) as TextView).setTextColor(getColor(R.color.white))
 
             (getView(R.id.tvRegister) as TextView).textSize = 20f
-            (getView(R.id.tvRegister) as TextView).setTextColor(a(R.color.common_h0))
+            (getView(R.id.tvRegister) as TextView).setTextColor(getColor(R.color.common_h0))
 
             (getView(R.id.mLoginBtn) as TextView).text = "登录"
             // The label is changed just above, so the hints switch to login wording.
             clearInput()
         } else if (view == getView(R.id.tvRegister)) {
             (getView(R.id.tvRegister) as TextView).textSize = 22f
-            (getView(R.id.tvRegister) as TextView).setTextColor(a(R.color.white))
+            (getView(R.id.tvRegister) as TextView).setTextColor(getColor(R.color.white))
 
             (getView(R.id.tvLogin) as TextView).textSize = 20f
-            (getView(R.id.tvLogin) as TextView).setTextColor(a(R.color.common_h0))
+            (getView(R.id.tvLogin) as TextView).setTextColor(getColor(R.color.common_h0))
 
             (getView(R.id.mLoginBtn) as TextView).text = "绑定"
             clearInput()

@@ -4,20 +4,20 @@ import android.app.Application
 import android.arch.lifecycle.MutableLiveData
 import android.text.TextUtils
 import android.widget.EditText
-import com.blankj.utilcode.util.l0
+import com.blankj.utilcode.util.RegexUtils
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.FreeTimeResp
 import com.zalratec.vmnovel.data.entity.LoginInOrOutEvent
 import com.zalratec.vmnovel.data.entity.RegisterResp
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.network.observer.BaseResultObserver
+import com.zalratec.vmnovel.net.observer.BaseResultObserver
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.NetworkUtils
 import com.zalratec.vmnovel.utils.ToastUtils
 import com.zalratec.vmnovel.utils.manager.UserManager
 import me.goldze.mvvmhabit.base.BaseModel
 import me.goldze.mvvmhabit.base.BaseViewModel
-import me.goldze.mvvmhabit.d.b
+import me.goldze.mvvmhabit.bus.RxBus
 import java.util.HashMap
 
 /**
@@ -36,7 +36,7 @@ class LoginViewModel(application: Application) : BaseViewModel<BaseModel>(applic
      * Bind mode. It uses the same account/password map as apiLogin.
      */
     fun apiRegister(map: HashMap<String, String>) {
-        i()
+        showDialog()
         val obsLogin = BookApi.getInstance().register(map)
 
         obsLogin.subscribe(object : BaseResultObserver<RegisterResp>() {
@@ -49,7 +49,7 @@ class LoginViewModel(application: Application) : BaseViewModel<BaseModel>(applic
             }
 
             override fun onFinish(isSuc: Boolean, registerResp: RegisterResp?, error: Throwable?) {
-                d()
+                dismissDialog()
             }
 
             override fun onSuccess(resp: RegisterResp) {
@@ -76,9 +76,9 @@ class LoginViewModel(application: Application) : BaseViewModel<BaseModel>(applic
 
         // Runs only after a successful login or bind, once the user has been stored.
         FunUtils.apiGetCostChapters()
-        b.d().a(LoginInOrOutEvent(true))
+        RxBus.getDefault().post(LoginInOrOutEvent(true))
 
-        i()
+        showDialog()
         var api = BookApi.getInstance()
         api.getFreeTime().subscribe(object : BaseResultObserver<FreeTimeResp>() {
             override fun getClassType(): Class<FreeTimeResp> {
@@ -95,8 +95,8 @@ class LoginViewModel(application: Application) : BaseViewModel<BaseModel>(applic
             // Called after both success and failure, so cleanup for this request belongs here.
             override fun onFinish(isSuc: Boolean, respSu: FreeTimeResp?, e: Throwable?) {
                 super.onFinish(isSuc, respSu, e)
-                d()
-                e()
+                dismissDialog()
+                finish()
 
             }
         })
@@ -126,7 +126,7 @@ class LoginViewModel(application: Application) : BaseViewModel<BaseModel>(applic
             ToastUtils.showSingleToast("请检查您的网络")
             return false
         }
-        if (l0.l(phone) || l0.l(code)) {
+        if (RegexUtils.isZh(phone) || RegexUtils.isZh(code)) {
             ToastUtils.showSingleToast("请不要输入中文字符")
             return false
         }
@@ -138,7 +138,7 @@ class LoginViewModel(application: Application) : BaseViewModel<BaseModel>(applic
      * Same flow as apiRegister; only the endpoint and the toasts differ.
      */
     fun apiLogin(map: HashMap<String, String>) {
-        i()
+        showDialog()
         val obsLogin = BookApi.getInstance().login(map)
         obsLogin.subscribe(object : BaseResultObserver<RegisterResp>() {
             override fun getClassType(): Class<RegisterResp> {
@@ -150,7 +150,7 @@ class LoginViewModel(application: Application) : BaseViewModel<BaseModel>(applic
             }
 
             override fun onFinish(isSuc: Boolean, registerResp: RegisterResp?, error: Throwable?) {
-                d()
+                dismissDialog()
             }
 
             override fun onSuccess(resp: RegisterResp) {
