@@ -1,9 +1,11 @@
 // Stand-in for the app's book server: accounts (register, login, bind), free time, cost records and shelf sync,
+// profiles and avatars, VIP offers (books.json) and orders (paid through the payment stand-in, billing.Billing),
 // with the books, blocks and chapters of books.json beside this file, and the agreement pages (page/*.html).
 // JDK HttpServer on 127.0.0.1; requests are JSON bodies carrying the user's "token", replies {code, message, result}
 // with code 200 for done. One handler per path; they run one at a time on the server's dispatcher thread.
 package server;
 
+import billing.Billing;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -46,11 +49,15 @@ public final class BookServer {
         long freeExpire;
         final Set<Integer> shelf = new LinkedHashSet<>();
         final JsonArray costChapters = new JsonArray();
+        final JsonObject profile = new JsonObject();
+        final JsonArray orders = new JsonArray();
 
         User(int userId, String account, String password) {
             this.userId = userId;
             this.account = account;
             this.password = password;
+            profile.addProperty("user_id", userId);
+            profile.addProperty("gender", 0);
         }
     }
 
@@ -77,6 +84,7 @@ public final class BookServer {
             route(server, "/user/cost_chapters", user((user, body) -> ok(user.costChapters)));
             route(server, "/shelf/sync", user(BookServer::syncShelf));
             server.createContext("/page/", BookServer::page);
+            mineRoutes(server);
             server.start();
             return url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         } catch (IOException e) {
@@ -170,5 +178,56 @@ public final class BookServer {
     static String str(JsonObject body, String key) {
         JsonElement value = body.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    // The mine page's screens: profile and avatar, VIP offers and orders.
+    private static final Map<String, byte[]> avatars = new HashMap<>();
+
+    private static void mineRoutes(HttpServer server) {
+        route(server, "/user/info", user((user, body) -> ok(user.profile)));
+        route(server, "/user/update_info", user(BookServer::updateInfo));
+        route(server, "/user/upload_img", user(BookServer::uploadImg));
+        server.createContext("/avatar/", exchange -> {
+            byte[] img = avatars.getOrDefault(exchange.getRequestURI().getPath().substring(8), new byte[0]);
+            send(exchange, img.length == 0 ? 404 : 200, "image/jpeg", img);
+        });
+        route(server, "/vip/products", body -> ok(data.get("vip_products")));
+        route(server, "/order/list", user((user, body) -> ok(user.orders)));
+        route(server, "/order/create", user(BookServer::createOrder));
+    }
+
+    /** nickname (not empty), gender "0" not set, "1" male, "2" female, pic (optional: an uploaded picture's url) */
+    private static Object updateInfo(User user, JsonObject body) {
+        String gender = str(body, "gender");
+        if (str(body, "nickname").isEmpty() || !gender.matches("[012]?")) return reply(400, "昵称或性别不正确", null);
+        user.profile.addProperty("nickname", str(body, "nickname"));
+        if (!gender.isEmpty()) user.profile.addProperty("gender", Integer.parseInt(gender));
+        if (body.has("pic")) user.profile.addProperty("pic", str(body, "pic"));
+        return ok(user.profile);
+    }
+
+    /** img: the picture in base64, kept and served under avatar/ */
+    private static Object uploadImg(User user, JsonObject body) {
+        byte[] img = Base64.getDecoder().decode(str(body, "img"));
+        if (img.length == 0) return reply(400, "图片为空", null);
+        String name = user.userId + "_" + avatars.size() + ".jpg";
+        avatars.put(name, img);
+        return ok(Map.of("url", url + "avatar/" + name));
+    }
+
+    /** product_id: an order of the offer, charged through the payment service: status 2 paid, 3 refused */
+    private static Object createOrder(User user, JsonObject body) {
+        for (JsonElement product : data.getAsJsonArray("vip_products")) {
+            if (!product.getAsJsonObject().get("product_id").getAsString().equals(str(body, "product_id"))) continue;
+            JsonObject order = product.deepCopy().getAsJsonObject();
+            String number = "VM" + System.nanoTime();
+            order.addProperty("order_number", number);
+            order.addProperty("create_time", System.currentTimeMillis() / 1000);
+            order.addProperty("pay_name", Billing.NAME);
+            order.addProperty("status", Billing.pay(number) ? 2 : 3);
+            user.orders.add(order);
+            return ok(order);
+        }
+        return reply(404, "商品不存在", null);
     }
 }

@@ -1,8 +1,10 @@
-// Stand-in for gyf ImmersionBar (com.gyf.immersionbar): sets the status bar's font shade on the activity's window.
+// Stand-in for gyf ImmersionBar (com.gyf.immersionbar): sets the status bar's font shade and colour on the activity's
+// window, and whether the content keeps clear of the bars. The navigation bar is left as it is.
 package com.gyf.immersionbar;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 public final class ImmersionBar {
     private final Activity activity;
@@ -18,6 +20,20 @@ public final class ImmersionBar {
 
     public ImmersionBar reset() {
         darkFont = false;
+        return this;
+    }
+
+    public ImmersionBar statusBarColor(int colorRes) {
+        activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes, null));
+        return this;
+    }
+
+    public ImmersionBar navigationBarEnable(boolean enable) {
+        return this;
+    }
+
+    public ImmersionBar fitsSystemWindows(boolean fits) {
+        ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(fits);
         return this;
     }
 

@@ -2,9 +2,16 @@ package com.zalratec.vmnovel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.res.Resources;
 import android.os.Looper;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.zalratec.vmnovel.data.entity.RegisterResp;
+import com.zalratec.vmnovel.utils.OkHttpUtil;
+import com.zalratec.vmnovel.utils.manager.UserManager;
 import java.util.function.BooleanSupplier;
+import org.robolectric.util.ReflectionHelpers;
 import server.BookServer;
 
 /** Test helpers: the server stand-ins on ephemeral ports with the app pointed at them, and a bounded wait. */
@@ -25,5 +32,25 @@ public final class Servers {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
             Thread.sleep(10);
         }
+    }
+
+    /** Registers a new account on the book server and logs the app in with it. */
+    public static void newUser() {
+        String reply = OkHttpUtil.INSTANCE.post(useBookServer() + "user/register",
+                "{\"account\":\"u" + System.nanoTime() + "\",\"password\":\"secret1\"}");
+        UserManager.INSTANCE.userLogin(new Gson().fromJson(reply, RegisterResp.class).getResult().getLogin_info());
+    }
+
+    /** Makes the app's string resource id read value in this test, as a build with that value would. */
+    public static void setString(int id, String value) {
+        Context base = XsApp.getInstance().getBaseContext();
+        Resources res = base.getResources();
+        ReflectionHelpers.setField(base, "mResources",
+                new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                    @Override
+                    public String getString(int i) {
+                        return i == id ? value : super.getString(i);
+                    }
+                });
     }
 }

@@ -1,8 +1,14 @@
 package com.zalratec.vmnovel.utils
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
 import android.support.annotation.StringRes
+import android.support.v4.app.NotificationManagerCompat
 import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.PrefKeys
+import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.CostChaptersResp
 import com.zalratec.vmnovel.data.entity.ShelfResp
@@ -50,5 +56,18 @@ object FunUtils {
                 if (isSuccess(t.code)) SPUtils.getInstance().put(PrefKeys.costChaptersKey, t.result.toString())
             }
         })
+    }
+
+    /** The VIP screen's template, "1" to "4". */
+    val tmp_vip: String get() = getResourceString(R.string.tmp_vip)
+
+    fun isDarkTheme(): Boolean = XsApp.getInstance().resources.getBoolean(R.bool.dark_theme)
+
+    fun isNotificationEnabled(context: Context): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /** Opens the system's notification settings of the app. */
+    fun gotoSet(activity: Activity) {
+        activity.startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName))
     }
 }

@@ -1,5 +1,6 @@
 package com.zalratec.vmnovel.data.network;
 
+import android.util.Base64;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.zalratec.vmnovel.PrefKeys;
@@ -7,10 +8,13 @@ import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.utils.FunUtils;
 import com.zalratec.vmnovel.utils.OkHttpUtil;
 import com.zalratec.vmnovel.utils.manager.UserManager;
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import okio.BufferedSource;
+import okio.Okio;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -21,6 +25,8 @@ import rx.schedulers.Schedulers;
  */
 public class BookApi {
     private static final BookApi instance = new BookApi();
+    /** 1 while the user lets the app show notifications (the settings screen keeps it). */
+    public static int is_push = 1;
     private final Gson gson = new Gson();
 
     public static BookApi getInstance() {
@@ -50,6 +56,42 @@ public class BookApi {
         HashMap<String, Object> map = new HashMap<>();
         map.put("book_ids", bookIds);
         return post("shelf/sync", map);
+    }
+
+    public Observable<String> orderList() {
+        return post("order/list", new HashMap<>());
+    }
+
+    public Observable<String> vipProducts() {
+        return post("vip/products", new HashMap<>());
+    }
+
+    /** Buys the VIP offer: the reply is the order, paid or refused. */
+    public Observable<String> createOrder(int productId) {
+        HashMap<String, Integer> map = new HashMap<>();
+        map.put("product_id", productId);
+        return post("order/create", map);
+    }
+
+    public Observable<String> getUserInfo() {
+        return post("user/info", new HashMap<>());
+    }
+
+    /** nickname, gender ("0" not set, "1" male, "2" female), optional pic */
+    public Observable<String> updateUserInfo(HashMap<String, String> map) {
+        return post("user/update_info", map);
+    }
+
+    /** Uploads the picture (base64); the reply's result.url is where it is served. */
+    public Observable<String> updateUserImg(File file, int type) {
+        try (BufferedSource in = Okio.buffer(Okio.source(file))) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("img", Base64.encodeToString(in.readByteArray(), Base64.NO_WRAP));
+            map.put("type", type);
+            return post("user/upload_img", map);
+        } catch (IOException e) {
+            return Observable.<String>error(e).observeOn(AndroidSchedulers.mainThread());
+        }
     }
 
     /** POSTs the params and the user's token as JSON to the book server that the hostMainKey setting names. */

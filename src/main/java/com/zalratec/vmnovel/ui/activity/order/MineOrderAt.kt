@@ -7,7 +7,8 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.widget.CardView
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
-import com.blankj.utilcode.util.a1
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
@@ -15,7 +16,7 @@ import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.VipOrderListResp
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.net.callback.BaseResultObserver
+import com.zalratec.vmnovel.net.observer.BaseResultObserver
 import com.zalratec.vmnovel.ui.activity.costrecord.CostChaptersAt
 import com.zalratec.vmnovel.ui.activity.vip.Vip2At
 import com.zalratec.vmnovel.ui.activity.vip.Vip3At
@@ -24,8 +25,8 @@ import com.zalratec.vmnovel.ui.activity.vip.VipAt
 import com.zalratec.vmnovel.ui.commonViews.TitleView
 import com.zalratec.vmnovel.utils.DateUtils
 import com.zalratec.vmnovel.utils.FunUtils
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.at_mine_order.*
 
 class MineOrderAt : BaseActivity() {
@@ -54,7 +55,7 @@ class MineOrderAt : BaseActivity() {
             layout.setBackgroundResource(R.color._21272E)
             titleView.setLeftSrc(R.drawable.ic_login_back)
             titleView.setBackgroundColor(getResColor(R.color._2A313A))
-            (titleView.layoutParams as ConstraintLayout.LayoutParams).topMargin = com.blankj.utilcode.util.e.c()
+            (titleView.layoutParams as ConstraintLayout.LayoutParams).topMargin = BarUtils.getStatusBarHeight()
 
         }
         titleView.setOnClickLeftListener(object : TitleView.OnClickLeftListener {
@@ -68,8 +69,8 @@ class MineOrderAt : BaseActivity() {
             }
         })
         // Pull-to-refresh reloads the whole order list through the same request as the first load.
-        refreshLayout.a(object : d {
-            override fun b(it: j) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 fetchOrderList()
             }
         })
@@ -124,7 +125,7 @@ class MineOrderAt : BaseActivity() {
 
                 override fun onFail(reason: String) {
                     super.onFail(reason)
-                    a1.b("订单获取失败，请稍后在试")
+                    ToastUtils.showShort("订单获取失败，请稍后在试")
                 }
 
                 override fun onSuccess(resp: VipOrderListResp) {
@@ -149,7 +150,7 @@ class MineOrderAt : BaseActivity() {
                 ) {
                     super.onFinish(success, resp, throwable)
                     dismissLoading()
-                    refreshLayout.e()
+                    refreshLayout.finishRefresh()
                 }
             })
     }

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.network.BookApi
@@ -62,12 +62,12 @@ class SettingAt : BaseAt<AtSettingBinding, SettingViewModel>() {
         if (FunUtils.isDarkTheme()) {
             findViewById<LinearLayout>(R.id.llContainer).setBackgroundResource(R.color._21272E)
             findViewById<TitleView>(R.id.title_bar).setLeftSrc(R.drawable.ic_login_back)
-            findViewById<TitleView>(R.id.title_bar).setBackgroundColor(a(R.color._2A313A))
+            findViewById<TitleView>(R.id.title_bar).setBackgroundColor(getColor(R.color._2A313A))
             val titleView=findViewById<TitleView>(R.id.title_bar)
             val layoutParams = titleView.layoutParams as LinearLayout.LayoutParams
             // The dark branch of initParam does not set fitsSystemWindows, so the title bar is
             // pushed down here by a top margin instead.
-            layoutParams.topMargin = e.c()
+            layoutParams.topMargin = BarUtils.getStatusBarHeight()
         }
         title_bar.setOnClickLeftListener(object : TitleView.OnClickLeftListener {
             override fun onClick() {
@@ -128,7 +128,7 @@ class SettingAt : BaseAt<AtSettingBinding, SettingViewModel>() {
 
     fun initDatas(){
         setCacheSize()
-        vw_CodeSv.setDesc("v" + d_2.l())
+        vw_CodeSv.setDesc("v" + AppUtils.getAppVersionName())
     }
 
 }

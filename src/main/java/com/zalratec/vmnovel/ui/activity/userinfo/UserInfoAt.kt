@@ -11,13 +11,13 @@ import android.text.TextUtils
 import android.view.View
 import com.baidu.tts.tools.FileTools
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.a1
+import com.blankj.utilcode.util.ToastUtils.showShort
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.UserInfoResp
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.data.rxjava.BaseResultObserver
+import com.zalratec.vmnovel.net.observer.BaseResultObserver
 import com.zalratec.vmnovel.ui.dialog.BottomDg
 import com.zalratec.vmnovel.ui.activity.login.LoginAt
 import com.zalratec.vmnovel.ui.commonViews.TitleView
@@ -68,24 +68,24 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
 
     private fun setSex() {
         // The keyboard is hidden so it does not cover the picker.
-        KeyboardUtils.g(this)
+        KeyboardUtils.hideSoftInput(this)
         val items = ArrayList<String>()
         items.clear()
         items.add("男")
         items.add("女")
-        val optionsPickerView = com.bigkoo.pickerview.b_2.a_2(this) { options1, options2, options3, v ->
+        val optionsPickerView = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, options2, options3, v ->
             val sex = items[options1]
             mSexTv.setDesc(sex)
             isShowSaveBtn()
-        }.c("请选择性别")
-        .g(getResColor(R.color.colorPrimary))
-        .b(getResColor(R.color.colorPrimary))
-        .f(15)
-        .l(20)
-        .h(Color.BLACK)
-        .a()
-        optionsPickerView.a(items)
-        optionsPickerView.l()
+        }.setTitleText("请选择性别")
+        .setSubmitColor(getResColor(R.color.colorPrimary))
+        .setCancelColor(getResColor(R.color.colorPrimary))
+        .setSubCalSize(15)
+        .setTitleSize(20)
+        .setTitleColor(Color.BLACK)
+        .build()
+        optionsPickerView.setPicker(items)
+        optionsPickerView.show()
     }
 
     /**
@@ -98,7 +98,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
 
         // An empty nickname stops the save with a toast before any request is made.
         if (TextUtils.isEmpty(mNickNameTv.getDesc())) {
-            a1.b("昵称不能为空")
+            showShort("昵称不能为空")
             return
         }
         //昵称
@@ -131,7 +131,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
                                 2 -> "女"
                                 else -> "未设置"
                             }
-                            a1.b("修改成功")
+                            showShort("修改成功")
                             isShowSaveBtn()
                             //刷新我的页面
                             UserManager.saveUserInfo(result)
@@ -142,7 +142,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
                                 EventManager.postAccChangeEvent(avatarUrl);
                             }
                         } else {
-                            a1.b(resp.message)
+                            showShort(resp.message)
                         }
                     }
 
@@ -276,7 +276,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
                                         changeUserInfo(this)
                                     }
                                 } else {
-                                    a1.b(resp.message)
+                                    showShort(resp.message)
                                 }
                             }
 
@@ -285,7 +285,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
                             }
 
                             override fun onFail(reason: String) {
-                                a1.b("头像上传失败")
+                                showShort("头像上传失败")
                             }
 
                             override fun onFinish(flag: Boolean, resp: UserInfoResp?, throwable: Throwable?) {
