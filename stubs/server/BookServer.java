@@ -1,5 +1,6 @@
 // Stand-in for the app's book server: accounts (register, login, bind), free time, cost records and shelf sync,
-// with the books, blocks and chapters of books.json beside this file, and the agreement pages (page/*.html).
+// with the books, blocks and chapters of books.json beside this file, and the agreement pages (page/*.html);
+// AdApis adds the init data, pictures, and the DuoDe and ShiYu ad APIs.
 // JDK HttpServer on 127.0.0.1; requests are JSON bodies carrying the user's "token", replies {code, message, result}
 // with code 200 for done. One handler per path; they run one at a time on the server's dispatcher thread.
 package server;
@@ -77,6 +78,7 @@ public final class BookServer {
             route(server, "/user/cost_chapters", user((user, body) -> ok(user.costChapters)));
             route(server, "/shelf/sync", user(BookServer::syncShelf));
             server.createContext("/page/", BookServer::page);
+            AdApis.register(server);
             server.start();
             return url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         } catch (IOException e) {
@@ -147,7 +149,7 @@ public final class BookServer {
         else send(exchange, 404, "text/plain", new byte[0]);
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

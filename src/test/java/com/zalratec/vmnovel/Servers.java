@@ -2,9 +2,12 @@ package com.zalratec.vmnovel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.res.Resources;
 import android.os.Looper;
 import com.blankj.utilcode.util.SPUtils;
 import java.util.function.BooleanSupplier;
+import org.robolectric.util.ReflectionHelpers;
 import server.BookServer;
 
 /** Test helpers: the server stand-ins on ephemeral ports with the app pointed at them, and a bounded wait. */
@@ -25,5 +28,29 @@ public final class Servers {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
             Thread.sleep(10);
         }
+    }
+
+    /** Makes the app's string resource id read value in this test, as a build with that value would. */
+    public static void setString(int id, String value) {
+        Context base = XsApp.getInstance().getBaseContext();
+        Resources res = base.getResources();
+        ReflectionHelpers.setField(base, "mResources",
+                new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                    @Override
+                    public String getString(int i) {
+                        return i == id ? value : res.getString(i);
+                    }
+                });
+    }
+
+    /** The book server with the DuoDe and ShiYu APIs beside it, the app pointed at them and its init data loaded. */
+    public static String useAdApis() throws InterruptedException {
+        String url = useBookServer();
+        setString(R.string.dd_api_url, url + "duode/ad/vmnovel");
+        setString(R.string.sy_api_url, url + "shiyu/ad");
+        XsApp.getInstance().loadInitData();
+        waitFor(() -> XsApp.getInstance().getSysInitBean() != null
+                && XsApp.getInstance().getSysInitBean().pos_info.get("2").img_url.startsWith(url));
+        return url;
     }
 }

@@ -1,14 +1,18 @@
 package com.zalratec.vmnovel.utils
 
+import android.content.Context
 import android.support.annotation.StringRes
 import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.PrefKeys
+import com.zalratec.vmnovel.Constant
 import com.zalratec.vmnovel.XsApp
+import com.zalratec.vmnovel.data.entity.AdBean
 import com.zalratec.vmnovel.data.entity.CostChaptersResp
 import com.zalratec.vmnovel.data.entity.ShelfResp
 import com.zalratec.vmnovel.data.entity.UpdateBookFlagEvent
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.net.observer.BaseResultObserver
+import com.zalratec.vmnovel.ui.activity.website.WebsiteAt
 import me.goldze.mvvmhabit.bus.RxBus
 
 object FunUtils {
@@ -50,5 +54,20 @@ object FunUtils {
                 if (isSuccess(t.code)) SPUtils.getInstance().put(PrefKeys.costChaptersKey, t.result.toString())
             }
         })
+    }
+
+    /** The position's next ad source in turn (a failed one hands on to the next), or null when it has none. */
+    fun getAdBean(pos: String): AdBean? = XsApp.getInstance().adInfoMap[pos]?.next()
+
+    fun getAdMerchant(sdkId: Int): Int = when (sdkId) {
+        Constant.SDK_DUODE, Constant.SDK_SHIYU -> Constant.ADAPI
+        else -> sdkId
+    }
+
+    /** Opens a banner's target: jump_id 2 opens the web page jump_url. */
+    fun bannerIntent(context: Context, jump_id: Int, book_id: Int, jump_url: String?) {
+        when (jump_id) {
+            2 -> if (!jump_url.isNullOrEmpty()) WebsiteAt.start(context, jump_url, "")
+        }
     }
 }

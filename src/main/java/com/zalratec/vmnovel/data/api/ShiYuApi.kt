@@ -19,6 +19,7 @@ object ShiYuApi {
     enum class AD {
         SPLASH, CHAPTER_CENTER
     }
+    enum class AdCallBack { AD_SHOW, AD_CLICK, DOWNLOAD_START, DOWNLOAD_END, DOWNLOAD_INSTALL }
 
     fun getType(status: AD, callback: (ShiYuBean?) -> Unit) {
 
@@ -52,7 +53,7 @@ object ShiYuApi {
                     if (adsBean.ad?.interaction_type == 3) {//下载
                         UpgradeService.download(XsApp.getInstance(), adsBean?.ad?.download_url)
                     } else {//跳转
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(adsBean?.ad?.loading_url))
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(adsBean?.ad?.loading_url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         XsApp.getInstance().startActivity(intent)
                     }
                     adsBean.tracking_list?.click_url

@@ -52,6 +52,11 @@ public class BookApi {
         return post("shelf/sync", map);
     }
 
+    /** The app's init data: sys_conf, pos_info and ad_info by position. */
+    public Observable<String> getSysInit() {
+        return post("sys/init", new HashMap<>());
+    }
+
     /** POSTs the params and the user's token as JSON to the book server that the hostMainKey setting names. */
     private Observable<String> post(String path, Map<String, ?> params) {
         Map<String, Object> body = new HashMap<>(params);

@@ -16,7 +16,7 @@ import com.zalratec.vmnovel.utils.manager.AdManagerTD
 import me.goldze.mvvmhabit.base.BaseViewModel
 import me.goldze.mvvmhabit.base.MultiItemViewModel
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import me.goldze.mvvmhabit.c.a.c_2
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
 
 /**
  * Banner for slot "2". It shows either an ImageView banner or an ad view placed in the container,
@@ -25,7 +25,7 @@ import me.goldze.mvvmhabit.c.a.c_2
 class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiItemViewModel<BaseViewModel<*>>(viewModel) {
     var viewContainer:ViewGroup?=null
     var viewBanner:ImageView?=null
-    var containerCommand: BindingCommand<View> = BindingCommand(c_2<View> {
+    var containerCommand: BindingCommand<View> = BindingCommand(BindingConsumer<View> {
         // Only the first bound container is kept. It also triggers the only automatic refresh,
         // which does nothing unless bannerCommand has set viewBanner by then.
         if(it is ViewGroup&&viewContainer==null){
@@ -33,7 +33,7 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
             it.postDelayed(::refreshBanner,100)
         }
     })
-    var bannerCommand: BindingCommand<View> = BindingCommand(c_2<View> {
+    var bannerCommand: BindingCommand<View> = BindingCommand(BindingConsumer<View> {
         if(it is ImageView&&viewBanner==null){
             viewBanner=it
         }
@@ -105,7 +105,7 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
                         }
                     }
                 }
-                Constant.TD -> {
+                Constant.Taodou -> {
                     AdManagerTD.loadBanner(viewGroup,"2"){ r->
                         if(r){
                             cycleSdkId = adBean.sdk_id
