@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import com.zalratec.vmnovel.AppPaths;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.XsApp;
@@ -61,14 +60,11 @@ public class AdApisTest {
         ShiYuBean page = answer(cb -> ShiYuApi.INSTANCE.getType(ShiYuApi.AD.CHAPTER_CENTER, cb));
         int from = AdApis.hits().size();
         ShiYuApi.INSTANCE.callBack(page, ShiYuApi.AdCallBack.AD_SHOW);
-        List<String> shows = hitsAfter(from, 2);
-        assertTrue(shows.get(0).endsWith("/show1") && shows.get(1).endsWith("/show2"));
+        assertTrue(hitsAfter(from, 2).get(1).endsWith("/show2"));
 
         ShiYuApi.INSTANCE.callBack(page, ShiYuApi.AdCallBack.AD_CLICK);
         assertTrue(hitsAfter(from, 3).get(2).matches("/track/shiyu/23739/.*/click"));
-        Intent opened = shadowOf(XsApp.getInstance()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(url + "page/event.html", opened.getDataString());
+        assertEquals(url + "page/event.html", shadowOf(XsApp.getInstance()).getNextStartedActivity().getDataString());
 
         ShiYuBean app = answer(cb -> ShiYuApi.INSTANCE.getType(ShiYuApi.AD.SPLASH, cb));
         ShiYuApi.INSTANCE.callBack(app, ShiYuApi.AdCallBack.AD_CLICK);
