@@ -49,8 +49,19 @@ public final class Servers {
                 new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
                     @Override
                     public String getString(int i) {
-                        return i == id ? value : super.getString(i);
+                        return i == id ? value : res.getString(i);
                     }
                 });
+    }
+
+    /** The book server with the DuoDe and ShiYu APIs beside it, the app pointed at them and its init data loaded. */
+    public static String useAdApis() throws InterruptedException {
+        String url = useBookServer();
+        setString(R.string.dd_api_url, url + "duode/ad/vmnovel");
+        setString(R.string.sy_api_url, url + "shiyu/ad");
+        XsApp.getInstance().loadInitData();
+        waitFor(() -> XsApp.getInstance().getSysInitBean() != null
+                && XsApp.getInstance().getSysInitBean().pos_info.get("2").img_url.startsWith(url));
+        return url;
     }
 }
