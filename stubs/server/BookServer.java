@@ -59,6 +59,7 @@ public final class BookServer {
             this.password = password;
             profile.addProperty("user_id", userId);
             profile.addProperty("gender", 0);
+            profile.addProperty("vip_expire", 0);
         }
     }
 
@@ -217,7 +218,8 @@ public final class BookServer {
         return ok(Map.of("url", url + "avatar/" + name));
     }
 
-    /** product_id: an order of the offer, charged through the payment service: status 2 paid, 3 refused */
+    /** product_id: an order of the offer, charged through the payment service: status 2 paid (the user's VIP time grows
+     *  by the offer's days), 3 refused */
     private static Object createOrder(User user, JsonObject body) {
         for (JsonElement product : data.getAsJsonArray("vip_products")) {
             if (!product.getAsJsonObject().get("product_id").getAsString().equals(str(body, "product_id"))) continue;
@@ -226,7 +228,12 @@ public final class BookServer {
             order.addProperty("order_number", number);
             order.addProperty("create_time", System.currentTimeMillis() / 1000);
             order.addProperty("pay_name", Billing.NAME);
-            order.addProperty("status", Billing.pay(number) ? 2 : 3);
+            boolean paid = Billing.pay(number);
+            order.addProperty("status", paid ? 2 : 3);
+            if (paid) {
+                long from = Math.max(order.get("create_time").getAsLong(), user.profile.get("vip_expire").getAsLong());
+                user.profile.addProperty("vip_expire", from + order.get("days").getAsLong() * 86400);
+            }
             user.orders.add(order);
             return ok(order);
         }

@@ -6,6 +6,7 @@ import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.binding.AtLogin4Binding;
 import com.zalratec.vmnovel.binding.AtLogin5Binding;
 import com.zalratec.vmnovel.binding.AtLoginBinding;
+import com.zalratec.vmnovel.binding.MineBinding;
 import com.zalratec.vmnovel.databinding.AtSettingBinding;
 import com.zalratec.vmnovel.databinding.AtUserPrefsBinding;
 
@@ -21,6 +22,7 @@ class DataBinderMapper {
         if (layoutId == R.layout.at_user_prefs || layoutId == R.layout.at_user_prefs_2 || layoutId == R.layout.at_user_prefs_3) {
             return new AtUserPrefsBinding(component, view);
         }
+        if (layoutId == R.layout.fg_mine) return new MineBinding(component, view);
         return null;
     }
 

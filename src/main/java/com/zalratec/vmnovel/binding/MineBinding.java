@@ -20,6 +20,8 @@ import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.ui.activity.main.mine.MineItemView;
 import com.zalratec.vmnovel.ui.activity.main.mine.MineViewModel;
 import com.zalratec.vmnovel.utils.CircleView;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a MineViewModel to the "mine" screen. Dirty bits: 0x1 title, 0x2 name, 0x4 vip, 0x8 id,
@@ -275,21 +277,21 @@ public class MineBinding extends MineBindingBase {
             this.dirtyFlags = 0;
         }
         MineViewModel viewModel = this.viewModel;
-        me.goldze.mvvmhabit.c.a.b_2<View> viewModelItemOneViewCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<Object> viewModelVipTipClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<Object> viewModelItemEightClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<Object> viewModelItemFiveClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<View> viewModelItemFourViewCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<Object> viewModelDividerClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<View> viewModelVipViewCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<View> viewModelItemSixViewCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<Object> viewModelItemThreeClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<Object> viewModelHeaderClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<Object> viewModelItemOneClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<View> viewModelItemTwoViewCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<View> viewModelItemFourClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<View> viewModelItemTwoClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<View> viewModelItemSixClickCommand = null;
+        BindingCommand<View> viewModelItemOneViewCommand = null;
+        BindingCommand<Object> viewModelVipTipClickCommand = null;
+        BindingCommand<Object> viewModelItemEightClickCommand = null;
+        BindingCommand<Object> viewModelItemFiveClickCommand = null;
+        BindingCommand<View> viewModelItemFourViewCommand = null;
+        BindingCommand<Object> viewModelDividerClickCommand = null;
+        BindingCommand<View> viewModelVipViewCommand = null;
+        BindingCommand<View> viewModelItemSixViewCommand = null;
+        BindingCommand<Object> viewModelItemThreeClickCommand = null;
+        BindingCommand<Object> viewModelHeaderClickCommand = null;
+        BindingCommand<Object> viewModelItemOneClickCommand = null;
+        BindingCommand<View> viewModelItemTwoViewCommand = null;
+        BindingCommand<View> viewModelItemFourClickCommand = null;
+        BindingCommand<View> viewModelItemTwoClickCommand = null;
+        BindingCommand<View> viewModelItemSixClickCommand = null;
         String viewModelNameGet = null;
         String viewModelTitleGet = null;
         String vipTipText = null;
@@ -420,20 +422,20 @@ public class MineBinding extends MineBindingBase {
         // Both ivHeader and itemSeven get viewModelHeaderClickCommand, and both rlVipBackground
         // and tvSubtitle get viewModelVipViewCommand. Replacing one command affects both views.
         if ((dirtyFlags & 0x180L) != 0) {
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.ivHeader, viewModelHeaderClickCommand, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.tvVipTip, viewModelVipTipClickCommand, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.c(this.itemOne, viewModelItemOneViewCommand);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.itemOne, viewModelItemOneClickCommand, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.c(this.itemTwo, viewModelItemTwoViewCommand);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.divider, viewModelDividerClickCommand, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.c(this.rlVipBackground, viewModelVipViewCommand);
-            me.goldze.mvvmhabit.c.b.k.a_2.c(this.tvSubtitle, viewModelVipViewCommand);
-            me.goldze.mvvmhabit.c.b.k.a_2.c(this.itemFour, viewModelItemFourViewCommand);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.itemSeven, viewModelHeaderClickCommand, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.itemThree, viewModelItemThreeClickCommand, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.itemFive, viewModelItemFiveClickCommand, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.itemEight, viewModelItemEightClickCommand, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.c(this.itemSix, viewModelItemSixViewCommand);
+            ViewAdapter.onClickCommand(this.ivHeader, viewModelHeaderClickCommand, false, null);
+            ViewAdapter.onClickCommand(this.tvVipTip, viewModelVipTipClickCommand, false, null);
+            ViewAdapter.replyCurrentView(this.itemOne, viewModelItemOneViewCommand);
+            ViewAdapter.onClickCommand(this.itemOne, viewModelItemOneClickCommand, false, null);
+            ViewAdapter.replyCurrentView(this.itemTwo, viewModelItemTwoViewCommand);
+            ViewAdapter.onClickCommand(this.divider, viewModelDividerClickCommand, false, null);
+            ViewAdapter.replyCurrentView(this.rlVipBackground, viewModelVipViewCommand);
+            ViewAdapter.replyCurrentView(this.tvSubtitle, viewModelVipViewCommand);
+            ViewAdapter.replyCurrentView(this.itemFour, viewModelItemFourViewCommand);
+            ViewAdapter.onClickCommand(this.itemSeven, viewModelHeaderClickCommand, false, null);
+            ViewAdapter.onClickCommand(this.itemThree, viewModelItemThreeClickCommand, false, null);
+            ViewAdapter.onClickCommand(this.itemFive, viewModelItemFiveClickCommand, false, null);
+            ViewAdapter.onClickCommand(this.itemEight, viewModelItemEightClickCommand, false, null);
+            ViewAdapter.replyCurrentView(this.itemSix, viewModelItemSixViewCommand);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             llVipBadge.setVisibility(viewModelVipBadgeVisibility);
@@ -447,9 +449,9 @@ public class MineBinding extends MineBindingBase {
             TextViewBindingAdapter.setText(this.tvVipStatus, vipStatusText);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.itemTwo, viewModelItemTwoClickCommand, false, viewModelNameGet);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.itemFour, viewModelItemFourClickCommand, false, viewModelNameGet);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.itemSix, viewModelItemSixClickCommand, false, viewModelNameGet);
+            ViewAdapter.onClickCommand(this.itemTwo, viewModelItemTwoClickCommand, false, viewModelNameGet);
+            ViewAdapter.onClickCommand(this.itemFour, viewModelItemFourClickCommand, false, viewModelNameGet);
+            ViewAdapter.onClickCommand(this.itemSix, viewModelItemSixClickCommand, false, viewModelNameGet);
         }
         if ((dirtyFlags & 0x188L) != 0) {
             // tvUserName and tvUserNameAlt both show the value of getId.

@@ -13,5 +13,7 @@ class UserInfoResp {
         var gender: Int? = null
         var pic: String? = null
         var url: String? = null
+        /** the end of the user's VIP time, in seconds since 1970 (0: none) */
+        var vip_expire = 0L
     }
 }

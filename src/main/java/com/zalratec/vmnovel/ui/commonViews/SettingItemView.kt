@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.zalratec.vmnovel.R
 
 /** A row of the settings and profile screens: its name (attr itemTitle), a value, an arrow. */
-class SettingItemView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+open class SettingItemView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private val desc = TextView(context)
     private val arrow = TextView(context)
 
