@@ -1,9 +1,11 @@
 // Stand-in for MVVMHabit's base activity (me.goldze.mvvmhabit): binds the layout, makes the view model and hands it
-// to the binding, then calls initParam, initData and initViewObservable in that order.
+// to the binding, then calls initParam, initData and initViewObservable in that order; it starts the activities the
+// view model asks for.
 package me.goldze.mvvmhabit.base;
 
 import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
@@ -35,6 +37,7 @@ public abstract class BaseAt<V extends ViewDataBinding, VM extends BaseViewModel
             else dismissDialog();
         });
         viewModel.finish.observe(this, f -> finish());
+        viewModel.start.observe(this, s -> startActivity(s.first, s.second));
         initParam();
         initData();
         initViewObservable();
@@ -59,6 +62,13 @@ public abstract class BaseAt<V extends ViewDataBinding, VM extends BaseViewModel
     }
 
     public void initViewObservable() {
+    }
+
+    /** Starts the activity of the class with the bundle as its extras (the view model's startActivity). */
+    public void startActivity(Class<?> clz, Bundle bundle) {
+        Intent intent = new Intent(this, clz);
+        if (bundle != null) intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     public void showDialog() {

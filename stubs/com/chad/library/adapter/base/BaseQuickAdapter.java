@@ -67,6 +67,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public int getFooterLayoutCount() {
+        return footers.size();
+    }
+
     @Override
     public int getItemCount() {
         return headers.size() + data.size() + footers.size();

@@ -2,20 +2,29 @@ package com.zalratec.vmnovel.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
 import android.view.View;
 import com.zalratec.vmnovel.BR;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
-/** Hand-written in the shape the data binding compiler generates, for layouts whose binding_N views run commands. */
+/**
+ * Hand-written in the shape the data binding compiler generates, for layouts whose binding_N views run commands (the
+ * first ones) or show the view model's data; the views with ids follow them, and the view model's observed fields
+ * rebind them when they change.
+ */
 public abstract class CommandsBinding<VM> extends ViewDataBinding {
-    private final Object[] views;
+    protected final Object[] views;
     protected VM viewModel;
     private boolean dirty;
 
     CommandsBinding(DataBindingComponent bindingComponent, View root, int count) {
-        super(bindingComponent, root, 0);
-        views = mapBindings(bindingComponent, root, count + 1, null, null);
+        this(bindingComponent, root, count, null, 0);
+    }
+
+    CommandsBinding(DataBindingComponent bindingComponent, View root, int count, SparseIntArray viewsWithIds, int fields) {
+        super(bindingComponent, root, fields);
+        views = mapBindings(bindingComponent, root, count + 1 + (viewsWithIds == null ? 0 : viewsWithIds.size()), null, viewsWithIds);
         for (Object view : views) ((View) view).setTag(null);
         setRootTag(root);
     }
@@ -42,7 +51,8 @@ public abstract class CommandsBinding<VM> extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        dirty = true;
+        return true;
     }
 
     protected void bind(BindingCommand<?>... commands) {
