@@ -1,6 +1,7 @@
 // Stand-in for the app's book server: accounts (register, login, bind), free time, cost records and shelf sync,
 // profiles and avatars, VIP offers (books.json) and orders (paid through the payment stand-in, billing.Billing),
-// with the books, blocks and chapters of books.json beside this file, and the agreement pages (page/*.html);
+// with the books, blocks and chapters of books.json beside this file, books' comments (seeded from it, posted ones
+// first), and the agreement pages (page/*.html);
 // AdApis adds the init data, pictures, and the DuoDe and ShiYu ad APIs.
 // JDK HttpServer on 127.0.0.1; requests are JSON bodies carrying the user's "token", replies {code, message, result}
 // with code 200 for done. One handler per path; they run one at a time on the server's dispatcher thread.
@@ -86,9 +87,12 @@ public final class BookServer {
             route(server, "/shelf/sync", user(BookServer::syncShelf));
             server.createContext("/page/", BookServer::page);
             mineRoutes(server);
+            bookRoutes(server);
             AdApis.register(server);
             server.start();
-            return url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            for (JsonObject book : books.values()) book.addProperty("book_cover", url + "media/cover_" + book.get("book_id") + ".png");
+            return url;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -231,5 +235,60 @@ public final class BookServer {
             return ok(order);
         }
         return reply(404, "商品不存在", null);
+    }
+
+    // A book: its detail, its chapters and their text, its comments (books.json's; posted ones go before them).
+    private static final Map<Integer, JsonArray> comments = new HashMap<>();
+
+    private static void bookRoutes(HttpServer server) {
+        data.getAsJsonObject("comments").entrySet().forEach(e -> comments.put(Integer.parseInt(e.getKey()), e.getValue().getAsJsonArray()));
+        route(server, "/book/detail", body -> book(body) == null ? reply(404, "书籍不存在", null) : ok(book(body)));
+        route(server, "/book/chapters", body -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement chapter : chapters(body)) {
+                list.add(chapter.deepCopy());
+                list.get(list.size() - 1).getAsJsonObject().remove("content");
+            }
+            return ok(list);
+        });
+        route(server, "/book/content", body -> {
+            for (JsonElement chapter : chapters(body)) {
+                if (chapter.getAsJsonObject().get("chapter_id").getAsString().equals(str(body, "chapter_id"))) return ok(chapter);
+            }
+            return reply(404, "章节不存在", null);
+        });
+        route(server, "/comment/list", body -> {
+            JsonArray all = comments.getOrDefault(body.get("book_id").getAsInt(), new JsonArray()), list = new JsonArray();
+            int size = body.get("page_size").getAsInt(), from = (body.get("page").getAsInt() - 1) * size;
+            for (int i = from; i < Math.min(all.size(), from + size); i++) list.add(all.get(i));
+            return ok(Map.of("list", list, "total_number", all.size()));
+        });
+        route(server, "/comment/add", user(BookServer::addComment));
+    }
+
+    private static JsonObject book(JsonObject body) {
+        return books.get(body.get("book_id").getAsInt());
+    }
+
+    private static JsonArray chapters(JsonObject body) {
+        return data.getAsJsonObject("chapters").getAsJsonArray(str(body, "book_id"));
+    }
+
+    /** book_id, score (0 to 10), content (not empty): the comment, under the user's nickname (or account) and picture. */
+    private static Object addComment(User user, JsonObject body) {
+        int score = body.get("score").getAsInt();
+        if (book(body) == null) return reply(404, "书籍不存在", null);
+        if (str(body, "content").isBlank() || score < 0 || score > 10) return reply(400, "请填写评论内容", null);
+        JsonObject comment = new JsonObject();
+        String nickname = str(user.profile, "nickname");
+        comment.addProperty("nickname", nickname.isEmpty() ? user.account : nickname);
+        comment.addProperty("score", score);
+        comment.addProperty("content", str(body, "content"));
+        comment.add("pic", user.profile.get("pic"));
+        JsonArray list = new JsonArray();
+        list.add(comment);
+        list.addAll(comments.getOrDefault(body.get("book_id").getAsInt(), new JsonArray()));
+        comments.put(body.get("book_id").getAsInt(), list);
+        return ok(comment);
     }
 }

@@ -17,6 +17,7 @@ import com.zalratec.vmnovel.data.entity.ShelfResp
 import com.zalratec.vmnovel.data.entity.UpdateBookFlagEvent
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.net.observer.BaseResultObserver
+import com.zalratec.vmnovel.ui.activity.detail.DetailAt
 import com.zalratec.vmnovel.ui.activity.website.WebsiteAt
 import me.goldze.mvvmhabit.bus.RxBus
 
@@ -64,6 +65,11 @@ object FunUtils {
     /** The VIP screen's template, "1" to "4". */
     val tmp_vip: String get() = getResourceString(R.string.tmp_vip)
 
+    /** The detail screen's template, "1" to "5", and the app's id ("aiquxs" shows the catalog as a dialog). */
+    val tmp_detail: String get() = getResourceString(R.string.tmp_detail)
+
+    fun getAppID(): String = getResourceString(R.string.app_id)
+
     fun isDarkTheme(): Boolean = XsApp.getInstance().resources.getBoolean(R.bool.dark_theme)
 
     fun isNotificationEnabled(context: Context): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
@@ -82,9 +88,10 @@ object FunUtils {
         else -> sdkId
     }
 
-    /** Opens a banner's target: jump_id 2 opens the web page jump_url. */
+    /** Opens a banner's target: jump_id 1 opens the book book_id, 2 the web page jump_url. */
     fun bannerIntent(context: Context, jump_id: Int, book_id: Int, jump_url: String?) {
         when (jump_id) {
+            1 -> DetailAt.start(context, book_id)
             2 -> if (!jump_url.isNullOrEmpty()) WebsiteAt.start(context, jump_url, "")
         }
     }

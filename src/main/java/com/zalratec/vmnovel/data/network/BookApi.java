@@ -3,6 +3,7 @@ package com.zalratec.vmnovel.data.network;
 import android.util.Base64;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.zalratec.vmnovel.AppPaths;
 import com.zalratec.vmnovel.PrefKeys;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.utils.FunUtils;
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 import rx.Observable;
@@ -97,6 +99,57 @@ public class BookApi {
     /** The app's init data: sys_conf, pos_info and ad_info by position. */
     public Observable<String> getSysInit() {
         return post("sys/init", new HashMap<>());
+    }
+
+    // A book: its detail, its chapters, a chapter's text (kept on the device once read), its comments.
+    public Observable<String> bookDetail(int bookId) {
+        return post("book/detail", params("book_id", bookId));
+    }
+
+    public Observable<String> getChapters(int bookId) {
+        return post("book/chapters", params("book_id", bookId));
+    }
+
+    /** book_id, chapter_id */
+    public Observable<String> getContent(HashMap<String, Integer> map) {
+        return post("book/content", map);
+    }
+
+    /** The chapter's text (map: book_id, chapter_id) as kept on the device, or null when it isn't. */
+    public String getContentLocal(HashMap<?, ?> map) {
+        try (BufferedSource in = Okio.buffer(Okio.source(contentFile(map)))) {
+            return in.readUtf8();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public void saveContentLocal(HashMap<?, ?> map, String content) {
+        File file = contentFile(map);
+        file.getParentFile().mkdirs();
+        try (BufferedSink out = Okio.buffer(Okio.sink(file))) {
+            out.writeUtf8(content);
+        } catch (IOException e) {
+            file.delete();
+        }
+    }
+
+    private static File contentFile(HashMap<?, ?> map) {
+        return new File(AppPaths.dataDir + map.get("book_id") + "/" + map.get("chapter_id") + ".txt");
+    }
+
+    public Observable<String> apiCommentList(int bookId, int page, int pageSize) {
+        return post("comment/list", params("book_id", bookId, "page", page, "page_size", pageSize));
+    }
+
+    public Observable<String> addComment(int bookId, int score, String content) {
+        return post("comment/add", params("book_id", bookId, "score", score, "content", content));
+    }
+
+    private static HashMap<String, Object> params(Object... keysAndValues) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
     }
 
     /** POSTs the params and the user's token as JSON to the book server that the hostMainKey setting names. */

@@ -19,7 +19,7 @@ import com.zalratec.vmnovel.data.entity.CommentBean
 import com.zalratec.vmnovel.data.entity.CommentEvent
 import com.zalratec.vmnovel.data.entity.CommentResp
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.rx.observer.BaseResultObserver
+import com.zalratec.vmnovel.net.observer.BaseResultObserver
 import com.zalratec.vmnovel.ui.commonViews.TitleView
 import com.zalratec.vmnovel.utils.DialogUtils
 import com.zalratec.vmnovel.utils.FunUtils
@@ -214,7 +214,7 @@ class CommentAt : BaseActivity(){
           columnAdapter.replaceData(list)
         }
         mRefresh.finishRefresh()
-        mRefresh.a(false)
+        mRefresh.setNoMoreData(false)
       }else{
         // A null or empty page means the end was reached. The list switches to the no-more-data
         // state and a bottom-line footer is added.
@@ -228,7 +228,7 @@ class CommentAt : BaseActivity(){
           mRefresh.finishLoadMoreWithNoMoreData()
           val view = LayoutInflater.from(this@CommentAt)
             .inflate(R.layout.vw_footer_bottomline, null)
-          columnAdapter.addFooterView(view)
+          if (columnAdapter.footerLayoutCount == 0) columnAdapter.addFooterView(view)
         }
       }
     }

@@ -12,7 +12,7 @@ import android.support.v4.widget.DrawerLayout
 import android.support.v7.widget.LinearLayoutManager
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.AppConstants
 import com.zalratec.vmnovel.R
@@ -26,7 +26,7 @@ import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.manager.SettingManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import me.goldze.mvvmhabit.base.BaseAt
-import me.goldze.mvvmhabit.d.b_2
+import me.goldze.mvvmhabit.bus.RxBus
 import android.arch.lifecycle.ViewModelProviders
 
 class DetailAt : BaseAt<AtDetailBinding, DetailViewModel>() {
@@ -58,9 +58,9 @@ class DetailAt : BaseAt<AtDetailBinding, DetailViewModel>() {
     override fun initViewObservable() {
 
         if (FunUtils.isDarkTheme()) {
-            binding.inMainContainer.rlContent.setBackgroundColor(a(R.color._21272E))
-            binding.inMainContainer.rlTitle.setBackgroundColor(a(R.color._2A313A))
-            binding.inChapterContainer.vBackground.setBackgroundColor(a(R.color._2A313A))
+            binding.inMainContainer.rlContent.setBackgroundColor(getColor(R.color._21272E))
+            binding.inMainContainer.rlTitle.setBackgroundColor(getColor(R.color._2A313A))
+            binding.inChapterContainer.vBackground.setBackgroundColor(getColor(R.color._2A313A))
             binding.inMainContainer.ivBack.setImageResource(R.drawable.ic_login_back)
             // Both casts need the views' parents to be LinearLayouts, or they throw. The title bar
             // is moved down by the status-bar height.
@@ -106,9 +106,9 @@ class DetailAt : BaseAt<AtDetailBinding, DetailViewModel>() {
         }
 
         viewModel.uiChange.enableLoadMore.observeForever {
-            binding.inMainContainer.refreshLayout.r(it!!)
+            binding.inMainContainer.refreshLayout.setEnableLoadMore(it!!)
         }
-        binding.inMainContainer.refreshLayout.a(com.scwang.smartrefresh.layout.c.b_2 {
+        binding.inMainContainer.refreshLayout.setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             viewModel.loadMore(it)
         })
 
@@ -117,7 +117,7 @@ class DetailAt : BaseAt<AtDetailBinding, DetailViewModel>() {
             // dialog gets them when it is built.
             if (catalogDg != null) {
                 catalogDg?.catalogView?.setChapters(intent.getIntExtra(bookIdKey, 0), 0, viewModel.chapters)
-                g()
+                dismissDialog()
             }
         }
 
@@ -190,19 +190,18 @@ class DetailAt : BaseAt<AtDetailBinding, DetailViewModel>() {
                 catalogDg?.catalogView?.setBookId(book.book_id)
                 catalogDg?.catalogView?.setChapters(book.book_id, 0, viewModel.chapters)
                 catalogDg?.catalogView?.setOnItemClick { dialog, pos ->
-                    if (pos > 0) {
-                        SettingManager.getInstance().saveReadProgress(book.book_id, pos, 0, 0)
-                    }
+                    SettingManager.getInstance().saveReadProgress(book.book_id, pos, 0, 0)
                     ReadAt.start(this, book, intent.getStringExtra(fromSourceKey))
                     dialog.dismiss()
                 }
                 catalogDg?.setOnDismissListener {
-                    g()
+                    dismissDialog()
                 }
             }
             catalogDg?.setBookName(book.book_name)
+            catalogDg?.show()
             if (viewModel.chapters.isEmpty()) {
-                m()
+                showDialog()
             }
         }
     }
@@ -210,7 +209,7 @@ class DetailAt : BaseAt<AtDetailBinding, DetailViewModel>() {
     private fun subscribeEvent() {
         // Comment events are handled on the main thread. The subscription is handed to the view
         // model to hold.
-        var disposable = b_2.d().c(CommentEvent::class.java)
+        var disposable = RxBus.getDefault().toObservable(CommentEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     viewModel.addComment(it.comment)
@@ -231,7 +230,7 @@ class DetailAt : BaseAt<AtDetailBinding, DetailViewModel>() {
             val intent = Intent(activity, DetailAt::class.java)
             intent.putExtra(bookIdKey, id)
             intent.putExtra(fromSourceKey, from_source)
-            intent.putExtra(showHomeGuideKey, a_2.e(DetailAt::class.java))
+            intent.putExtra(showHomeGuideKey, ActivityUtils.isActivityExistsInStack(DetailAt::class.java))
             activity.startActivity(intent)
         }
     }

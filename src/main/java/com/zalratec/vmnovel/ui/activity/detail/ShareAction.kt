@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.zalratec.vmnovel.XsApp
-import me.goldze.mvvmhabit.c.a.c_2
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
 
 /**
  * 分享系统配置中的分享文案
  */
-class ShareAction : c_2<View> {
+class ShareAction : BindingConsumer<View> {
     companion object {
         val instance: ShareAction = ShareAction()
     }

@@ -7,7 +7,7 @@ class LocalContentFunc<T, R>(private val map: HashMap<*, *>) : Func1<T, R> {
     override fun call(result: T): R {
         // The incoming result is ignored. Content is read locally from map and cast unchecked to
         // R.
-        return BookApi.getInstanceStatic().getContentLocal(map) as R
+        return BookApi.getInstance().getContentLocal(map) as R
 
     }
 }

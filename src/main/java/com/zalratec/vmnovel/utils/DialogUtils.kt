@@ -1,0 +1,30 @@
+package com.zalratec.vmnovel.utils
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.widget.EditText
+import com.zalratec.vmnovel.data.entity.CommentEvent
+import com.zalratec.vmnovel.data.entity.CommentPostResp
+import com.zalratec.vmnovel.data.network.BookApi
+import com.zalratec.vmnovel.net.observer.BaseResultObserver
+import me.goldze.mvvmhabit.bus.RxBus
+
+object DialogUtils {
+    /** Asks for a comment on the book and posts it with the score (stars, of 5); once posted, CommentEvent carries it. */
+    fun showCommentDialog(activity: Activity, bookId: Int, score: Int) {
+        val input = EditText(activity)
+        AlertDialog.Builder(activity).setTitle("写评论").setView(input).setNegativeButton("取消", null)
+            .setPositiveButton("发表") { _, _ ->
+                BookApi.getInstance().addComment(bookId, score * 2, input.text.toString())
+                    .subscribe(object : BaseResultObserver<CommentPostResp>() {
+                        override fun getClassType() = CommentPostResp::class.java
+
+                        override fun onSuccess(t: CommentPostResp) {
+                            val comment = t.result
+                            if (FunUtils.isSuccess(t.code) && comment != null) RxBus.getDefault().post(CommentEvent(comment))
+                            else ToastUtils.showSingleToast(t.message)
+                        }
+                    })
+            }.show()
+    }
+}
