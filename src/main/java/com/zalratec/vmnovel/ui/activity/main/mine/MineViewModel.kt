@@ -10,6 +10,7 @@ import com.zalratec.vmnovel.data.entity.UserInfoResp
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.net.observer.BaseResultObserver
 import com.zalratec.vmnovel.ui.activity.costrecord.CostChaptersAt
+import com.zalratec.vmnovel.ui.activity.detail.ShareAction
 import com.zalratec.vmnovel.ui.activity.login.Login4At
 import com.zalratec.vmnovel.ui.activity.login.Login5At
 import com.zalratec.vmnovel.ui.activity.login.LoginAt
@@ -56,7 +57,7 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
     val dividerClickCommand = headerClickCommand
     val vipTipClickCommand = open<Any>(::vip)
     val itemOneClickCommand = open<Any> { MineOrderAt.start(it) }
-    val itemTwoClickCommand = open<View> { } // share: ShareAction.instance, once it is in the build
+    val itemTwoClickCommand = BindingCommand(ShareAction.instance)
     val itemThreeClickCommand = open<Any> { CostChaptersAt.start(it) }
     val itemFourClickCommand = open<View> { UserPrefsAt.start(it) }
     val itemFiveClickCommand = vipTipClickCommand

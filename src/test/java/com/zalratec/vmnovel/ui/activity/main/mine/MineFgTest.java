@@ -3,12 +3,14 @@ package com.zalratec.vmnovel.ui.activity.main.mine;
 import static android.os.Looper.getMainLooper;
 import static com.zalratec.vmnovel.Servers.newUser;
 import static com.zalratec.vmnovel.Servers.setString;
+import static com.zalratec.vmnovel.Servers.useAdApis;
 import static com.zalratec.vmnovel.Servers.useBookServer;
 import static com.zalratec.vmnovel.Servers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -69,7 +71,7 @@ public class MineFgTest {
     @Test
     public void aUsersNameIdAndVipStateShowAndEachRowOpensItsScreen() throws Exception {
         newUser();
-        String url = useBookServer(), user = "{\"token\":\"" + UserManager.INSTANCE.getToken() + "\",";
+        String url = useAdApis(), user = "{\"token\":\"" + UserManager.INSTANCE.getToken() + "\",";
         OkHttpUtil.INSTANCE.post(url + "user/update_info", user + "\"nickname\":\"小明\"}");
         ActivityController<FragmentActivity> c = show();
         waitFor(() -> "小明".equals(text(R.id.tvSubtitle)));
@@ -93,6 +95,8 @@ public class MineFgTest {
         Class<?>[] screens = {UserInfoAt.class, MineOrderAt.class, CostChaptersAt.class, UserPrefsAt.class, VipAt.class,
                 VipAt.class, LoginAt.class, UserInfoAt.class, SettingAt.class};
         for (int i = 0; i < rows.length; i++) assertEquals(screens[i].getName(), opens(rows[i]));
+        host.findViewById(R.id.itemTwo).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(host).getNextStartedActivity().getAction());
     }
 
     @Test
