@@ -1,7 +1,7 @@
 // Stand-in for the app's book server: accounts (register, login, bind), free time, cost records and shelf sync,
 // profiles and avatars, VIP offers (books.json) and orders (paid through the payment stand-in, billing.Billing),
 // with the books, blocks and chapters of books.json beside this file, books' comments (seeded from it, posted ones
-// first), and the agreement pages (page/*.html);
+// first), the book lists (a page's blocks, a block's books in pages), and the agreement pages (page/*.html);
 // AdApis adds the init data, pictures, and the DuoDe and ShiYu ad APIs.
 // JDK HttpServer on 127.0.0.1; requests are JSON bodies carrying the user's "token", replies {code, message, result}
 // with code 200 for done. One handler per path; they run one at a time on the server's dispatcher thread.
@@ -89,6 +89,7 @@ public final class BookServer {
             server.createContext("/page/", BookServer::page);
             mineRoutes(server);
             bookRoutes(server);
+            blockRoutes(server);
             AdApis.register(server);
             server.start();
             url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -297,5 +298,39 @@ public final class BookServer {
         list.addAll(comments.getOrDefault(body.get("book_id").getAsInt(), new JsonArray()));
         comments.put(body.get("book_id").getAsInt(), list);
         return ok(comment);
+    }
+
+    // The book lists: the blocks of a page (bookcity, classify, rank) with their first books, those of a channel and of
+    // none when a channel is asked; a block's books in pages of BLOCK_PAGE (page 1 first).
+    static final int BLOCK_PAGE = 3;
+
+    private static void blockRoutes(HttpServer server) {
+        route(server, "/block/list", body -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("blocks")) {
+                JsonObject block = e.getAsJsonObject().deepCopy();
+                String channel = str(block, "channel");
+                if (!str(block, "page").equals(str(body, "page"))
+                        || !(channel.isEmpty() || str(body, "channel").isEmpty() || channel.equals(str(body, "channel")))) continue;
+                block.add("book_list", blockBooks(block, 1));
+                block.remove("book_ids");
+                list.add(block);
+            }
+            return ok(list);
+        });
+        route(server, "/block/books", body -> {
+            for (JsonElement e : data.getAsJsonArray("blocks")) {
+                JsonObject block = e.getAsJsonObject();
+                if (block.get("block_id").getAsInt() != body.get("block_id").getAsInt()) continue;
+                return ok(Map.of("block_name", block.get("block_name"), "book_list", blockBooks(block, body.get("page").getAsInt())));
+            }
+            return reply(404, "栏目不存在", null);
+        });
+    }
+
+    private static JsonArray blockBooks(JsonObject block, int page) {
+        JsonArray ids = block.getAsJsonArray("book_ids"), list = new JsonArray();
+        for (int i = (page - 1) * BLOCK_PAGE; i >= 0 && i < Math.min(ids.size(), page * BLOCK_PAGE); i++) list.add(books.get(ids.get(i).getAsInt()));
+        return list;
     }
 }

@@ -8,6 +8,7 @@ import com.zalratec.vmnovel.binding.AtLogin4Binding;
 import com.zalratec.vmnovel.binding.AtLogin5Binding;
 import com.zalratec.vmnovel.binding.AtLoginBinding;
 import com.zalratec.vmnovel.binding.MineBinding;
+import com.zalratec.vmnovel.databinding.AtClassifyRankBinding;
 import com.zalratec.vmnovel.databinding.AtSettingBinding;
 import com.zalratec.vmnovel.databinding.AtUserPrefsBinding;
 import com.zalratec.vmnovel.databinding.ItChapterBinding;
@@ -31,6 +32,7 @@ class DataBinderMapper {
         if (layoutId == R.layout.vw_detail_main) return new VwDetailMainBinding(component, view);
         if (layoutId == R.layout.vw_detail_chapters) return new VwDetailChaptersBinding(component, view);
         if (layoutId == R.layout.it_chapter) return new ItChapterBinding(component, view);
+        if (layoutId == R.layout.at_classify_rank) return new AtClassifyRankBinding(component, view);
         return null;
     }
 
@@ -43,6 +45,7 @@ class DataBinderMapper {
         if ("layout/at_login_4_0".equals(tag)) return R.layout.at_login_4;
         if ("layout/at_login_5_0".equals(tag)) return R.layout.at_login_5;
         if ("layout/at_detail_0".equals(tag)) return R.layout.at_detail;
+        if ("layout/at_classify_rank_0".equals(tag)) return R.layout.at_classify_rank;
         return 0;
     }
 

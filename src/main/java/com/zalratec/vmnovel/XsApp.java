@@ -1,6 +1,7 @@
 package com.zalratec.vmnovel;
 
 import android.app.Application;
+import android.util.Log;
 import com.blankj.utilcode.util.Utils;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.data.entity.SysInitBean;
@@ -66,5 +67,10 @@ public class XsApp extends Application {
 
     public Map<String, SysInitBean.AdInfo> getAdInfoMap() {
         return sysInitBean == null || sysInitBean.ad_info == null ? Collections.emptyMap() : sysInitBean.ad_info;
+    }
+
+    /** Logs a usage event of the app (there is no analytics service here: the device log keeps it). */
+    public void logEvent(String event) {
+        Log.i("event", event);
     }
 }

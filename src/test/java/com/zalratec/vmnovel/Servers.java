@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.zalratec.vmnovel.data.entity.RegisterResp;
@@ -63,5 +65,18 @@ public final class Servers {
         waitFor(() -> XsApp.getInstance().getSysInitBean() != null
                 && XsApp.getInstance().getSysInitBean().pos_info.get("2").img_url.startsWith(url));
         return url;
+    }
+
+    /** Lays the view out 720 by 20000 pixels: a list in it shows all its rows and can scroll neither way. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 20000);
+    }
+
+    /** Lays a refresh layout out and drags it by dy: down refreshes, up loads more. */
+    public static void drag(View refresh, int dy) {
+        layOut(refresh);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 1000 + dy, 0));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.support.annotation.StringRes
 import android.support.v4.app.NotificationManagerCompat
+import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.PrefKeys
 import com.zalratec.vmnovel.R
@@ -67,6 +68,17 @@ object FunUtils {
 
     /** The detail screen's template, "1" to "5", and the app's id ("aiquxs" shows the catalog as a dialog). */
     val tmp_detail: String get() = getResourceString(R.string.tmp_detail)
+
+    /** The home screen's, book city's, rank and classify pages' templates, "1" to "5". */
+    val tmp_home_tab: String get() = getResourceString(R.string.tmp_home_tab)
+    val tmp_book_city: String get() = getResourceString(R.string.tmp_book_city)
+    val tmp_rank: String get() = getResourceString(R.string.tmp_rank)
+    val tmp_classify: String get() = getResourceString(R.string.tmp_classify)
+
+    /** A book's state: book_is_action 1 is finished. */
+    fun setBookType(view: TextView, bookIsAction: Int) {
+        view.text = if (bookIsAction == 1) "完结" else "连载"
+    }
 
     fun getAppID(): String = getResourceString(R.string.app_id)
 

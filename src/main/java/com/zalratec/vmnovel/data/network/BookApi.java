@@ -146,6 +146,15 @@ public class BookApi {
         return post("comment/add", params("book_id", bookId, "score", score, "content", content));
     }
 
+    // The book lists: a page's blocks ("bookcity", "classify", "rank"; channel "" for all), a block's books by page.
+    public Observable<String> getBlocks(String page, String channel) {
+        return post("block/list", params("page", page, "channel", channel));
+    }
+
+    public Observable<String> getBookTypeList(int blockId, int page) {
+        return post("block/books", params("block_id", blockId, "page", page));
+    }
+
     private static HashMap<String, Object> params(Object... keysAndValues) {
         HashMap<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);

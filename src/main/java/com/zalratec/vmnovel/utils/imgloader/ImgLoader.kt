@@ -16,6 +16,8 @@ object ImgLoader {
         Glide.with(view).load(url).apply(RequestOptions.circleCropTransform()).into(view)
     }
 
+    fun loadBookCover(view: ImageView, url: String?) = loadImg(view, url)
+
     fun loadImg(view: ImageView, url: String?) {
         Glide.with(view).load(url).into(view)
     }

@@ -8,9 +8,9 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 class ClassifyVM(application: Application) : BaseViewModel<BaseRepository>(application) {
     /**
-     * Back-button click, which delegates to the base view model's e().
+     * Back-button click, which delegates to the base view model's finish().
      */
     var backCommand = BindingCommand<Any>(BindingAction {
-        this@ClassifyVM.e()
+        this@ClassifyVM.finish()
     }) //返回键的点击事件
 }

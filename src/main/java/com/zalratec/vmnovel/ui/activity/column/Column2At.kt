@@ -18,11 +18,11 @@ import com.zalratec.vmnovel.ui.commonfg.ClassifyChildFg
 import kotlinx.android.synthetic.main.at_coumn_2.*
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.g.b_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 class Column2At : BaseActivity() {
     lateinit var blockBean: BlockBean
@@ -43,7 +43,7 @@ class Column2At : BaseActivity() {
             }
         })
 
-        layout.setPadding(0, com.blankj.utilcode.util.e.c(), 0, 0)
+        layout.setPadding(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight(), 0, 0)
         // The blockBean extra is required here; a missing or non-BlockBean value makes this cast
         // throw.
         blockBean = intent.getSerializableExtra("blockBean") as BlockBean
@@ -71,14 +71,14 @@ class Column2At : BaseActivity() {
 
         val navigator = CommonNavigator(this)
         navigator.scrollPivotX = 0.65f
-        navigator.adapter = object : a_2() {
-            override fun a(): Int {
+        navigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 // The tab count comes from names while the page count comes from ids, so both
                 // lists must be the same length.
                 return subBlockNames.size
             }
 
-            override fun a(context: Context, index: Int): d_2 {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ColorFlipPagerTitleView(context)
                 simplePagerTitleView.text = subBlockNames[index]
                 simplePagerTitleView.textSize = 15f
@@ -89,12 +89,12 @@ class Column2At : BaseActivity() {
                 return simplePagerTitleView
             }
 
-            override fun a(context: Context): c_2 {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.lineHeight = b_2.a(context, 6.0).toFloat()
-                indicator.lineWidth = b_2.a(context, 10.0).toFloat()
-                indicator.roundRadius = b_2.a(context, 3.0).toFloat()
+                indicator.lineHeight = UIUtil.dip2px(context, 6.0).toFloat()
+                indicator.lineWidth = UIUtil.dip2px(context, 10.0).toFloat()
+                indicator.roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(getResColor(R.color.colorPrimary))

@@ -41,7 +41,7 @@ class ColumnAt : BaseActivity() {
     private lateinit var columnAdapter: ColumnAdp
 
     override fun configViews() {
-        if (FunUtils.isDarkTheme) {
+        if (FunUtils.isDarkTheme()) {
             mTitleBar.setBackgroundColor(getResColor(R.color._2A313A))
             mTitleBar.setLeftSrc(R.drawable.ic_login_back)
             layout.setBackgroundColor(ContextCompat.getColor(this, R.color._21272E))
@@ -88,7 +88,7 @@ class ColumnAt : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        if (FunUtils.isDarkTheme)
+        if (FunUtils.isDarkTheme())
             ImmersionBar.with(this).reset().statusBarDarkFont(false).statusBarColor(R.color._2A313A).init()
         else
             super.initStatusBar()
@@ -108,7 +108,7 @@ class ColumnAt : BaseActivity() {
 
     private fun loadColumnData(page: Int) {
         showLoading()
-        BookApi.getInstanceStatic().getBookTypeList(blockId, page)
+        BookApi.getInstance().getBookTypeList(blockId, page)
                 .subscribe(object : BaseResultObserver<BookTypeResp>() {
                     override fun getClassType(): Class<BookTypeResp> {
                         return BookTypeResp::class.java
@@ -151,7 +151,7 @@ class ColumnAt : BaseActivity() {
                 afterReplaceData()
             }
             mRefresh.finishRefresh()
-            mRefresh.a(false)
+            mRefresh.setNoMoreData(false)
         } else {
             // An empty or missing list on a later page ends paging and adds the bottom-line
             // footer.
@@ -163,7 +163,7 @@ class ColumnAt : BaseActivity() {
                 mRefresh.finishLoadMore()
             } else {
                 mRefresh.finishLoadMoreWithNoMoreData()
-                columnAdapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.vw_footer_bottomline, null))
+                if (columnAdapter.footerLayoutCount == 0) columnAdapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.vw_footer_bottomline, null))
             }
         }
     }

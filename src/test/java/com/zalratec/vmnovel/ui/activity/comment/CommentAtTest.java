@@ -9,12 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import com.zalratec.vmnovel.R;
+import com.zalratec.vmnovel.Servers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentAtTest {
-    /** Lays the list out whole (it can scroll neither way), drags it by dy, waits for the page asked for. */
     private static void drag(CommentAt comments, int dy) throws InterruptedException {
-        View refresh = comments.findViewById(R.id.mRefresh);
-        refresh.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        refresh.layout(0, 0, 720, 20000);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 1000 + dy, 0));
+        Servers.drag(comments.findViewById(R.id.mRefresh), dy);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
