@@ -8,6 +8,9 @@ import com.zalratec.vmnovel.binding.AtLogin4Binding;
 import com.zalratec.vmnovel.binding.AtLogin5Binding;
 import com.zalratec.vmnovel.binding.AtLoginBinding;
 import com.zalratec.vmnovel.binding.MineBinding;
+import com.zalratec.vmnovel.binding.BookRackBinding;
+import com.zalratec.vmnovel.binding.VwNoNetBinding;
+import com.zalratec.vmnovel.databinding.ItShelfBinding;
 import com.zalratec.vmnovel.databinding.AtSettingBinding;
 import com.zalratec.vmnovel.databinding.AtUserPrefsBinding;
 import com.zalratec.vmnovel.databinding.ItChapterBinding;
@@ -31,6 +34,10 @@ class DataBinderMapper {
         if (layoutId == R.layout.vw_detail_main) return new VwDetailMainBinding(component, view);
         if (layoutId == R.layout.vw_detail_chapters) return new VwDetailChaptersBinding(component, view);
         if (layoutId == R.layout.it_chapter) return new ItChapterBinding(component, view);
+        if (layoutId == R.layout.fg_bookrack) return new BookRackBinding(component, view);
+        if (layoutId == R.layout.vw_no_net) return new VwNoNetBinding(component, view);
+        if (layoutId == R.layout.it_shelf_banner || layoutId == R.layout.it_shelf_book) return new ItShelfBinding(component, view, 2);
+        if (layoutId == R.layout.it_shelf_gdt) return new ItShelfBinding(component, view, 0);
         return null;
     }
 

@@ -122,7 +122,7 @@ public class BookRackBinding extends BookRackBindingBase {
         boolean variableSet = true;
         // Any other id returns false, so callers can tell the variable is not part of this layout.
         if (1 == variableId) {
-            setItemBinding((me.tatarka.bindingcollectionadapter2.e) variable);
+            setItemBinding((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         } else if (2 == variableId) {
             setViewModel((BookRackVM) variable);
         } else {
@@ -143,7 +143,7 @@ public class BookRackBinding extends BookRackBindingBase {
     }
 
     @Override
-    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.e itemBinding) {
+    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter itemBinding) {
         this.itemBinding = itemBinding;
         synchronized (this) {
             // 0x10 appears only in the 0x71 mask, so only the RecyclerView step reruns.
@@ -228,16 +228,16 @@ public class BookRackBinding extends BookRackBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        me.tatarka.bindingcollectionadapter2.e itemBinding = this.itemBinding;
+        me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter itemBinding = this.itemBinding;
         BookRackVM viewModel = this.viewModel;
-        me.tatarka.bindingcollectionadapter2.i bindingCollectionAdapterItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding bindingCollectionAdapterItemBinding = null;
         ObservableList vieModelItems = null;
         ObservableField<String> vieModelTitle = null;
         String vieModelTitleGet = null;
-        me.goldze.mvvmhabit.c.a.b_2<View> viewModelTitleViewOnClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<View> viewModelTitleImageOnClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2<View> viewModelRightImgOnClickCommand = null;
-        me.goldze.mvvmhabit.c.a.b_2 viewModelRightImgViewCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<View> viewModelTitleViewOnClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<View> viewModelTitleImageOnClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<View> viewModelRightImgOnClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRightImgViewCommand = null;
         ObservableField<String> vieModelText = null;
         String vieModelTextGet = null;
 
@@ -282,15 +282,15 @@ public class BookRackBinding extends BookRackBindingBase {
             }
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            me.goldze.mvvmhabit.c.b.k.a_2.c(this.bannerImage, viewModelRightImgViewCommand);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.bannerImage, viewModelRightImgViewCommand);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.bannerImage, viewModelRightImgOnClickCommand, false, vieModelTitleGet);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.tvTitle, viewModelTitleViewOnClickCommand, false, vieModelTitleGet);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.ivTitleImage, viewModelTitleImageOnClickCommand, false, vieModelTitleGet);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bannerImage, viewModelRightImgOnClickCommand, false, vieModelTitleGet);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvTitle, viewModelTitleViewOnClickCommand, false, vieModelTitleGet);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivTitleImage, viewModelTitleImageOnClickCommand, false, vieModelTitleGet);
         }
         if ((dirtyFlags & 0x71L) != 0) {
-            me.tatarka.bindingcollectionadapter2.f.a(this.recyclerView, bindingCollectionAdapterItemBinding, vieModelItems, itemBinding, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, bindingCollectionAdapterItemBinding, vieModelItems, itemBinding, null, null);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // tvTitle's text comes from getText, not getTitle.

@@ -18,7 +18,7 @@ public abstract class CommandsBinding<VM> extends ViewDataBinding {
     protected VM viewModel;
     private boolean dirty;
 
-    CommandsBinding(DataBindingComponent bindingComponent, View root, int count) {
+    protected CommandsBinding(DataBindingComponent bindingComponent, View root, int count) {
         this(bindingComponent, root, count, null, 0);
     }
 
