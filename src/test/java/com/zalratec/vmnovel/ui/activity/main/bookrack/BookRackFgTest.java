@@ -94,8 +94,8 @@ public class BookRackFgTest {
         events.add(RxBus.getDefault().toObservable(JWFeedEvent.class).subscribe(e -> posted.add("taodou " + e.getAdPosition())));
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         RecyclerView list = show(new BookRackShelfBFg());
-        waitFor(() -> host.findViewById(R.id.tvNoNet).getVisibility() == View.VISIBLE);
-        assertEquals(2, list.getChildCount());
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tvNoNet).getVisibility());
         assertTrue(((ViewGroup) list.getChildAt(1)).getChildAt(0) instanceof NativeExpressADView);
 
         assertEquals(View.GONE, host.findViewById(R.id.ivTitleImage).getVisibility());
