@@ -37,12 +37,14 @@ object AdManagerTD {
         cb(true)
     }
 
+    /** Answers once: the ad when its picture is in (onAdShow), or null when it fails. */
     private fun load(activity: Activity, pos: String, done: (TDNativeAd?) -> Unit) {
         val loader = TDFeedNativeLoader(activity, pos)
         loader.setNativeAdCallBack(object : FeedNativeAdCallBack {
-            override fun onAdCached(nativeAd: TDNativeAd) = done(nativeAd)
+            var ad: TDNativeAd? = null
+            override fun onAdCached(nativeAd: TDNativeAd) { ad = nativeAd }
             override fun onAdFail(errorCode: Int, message: String?) = done(null)
-            override fun onAdShow() {}
+            override fun onAdShow() { ad?.let(done) }
             override fun onAdClick() {}
             override fun onAdClose() {}
             override fun onVideoStartPlay() {}

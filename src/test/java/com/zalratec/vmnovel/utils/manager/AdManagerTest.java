@@ -52,7 +52,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void aPositionWithoutTheNetworksAdAnswersFalse() throws Exception {
+    public void aPositionWithoutTheNetworksAdOrWithoutItsPictureAnswersFalseOnce() throws Exception {
         useAdApis();
         TestAds.start();
         Activity a = Robolectric.setupActivity(Activity.class);
@@ -60,8 +60,9 @@ public class AdManagerTest {
         AdManagerGDT.INSTANCE.loadBanner(box, "4", 30, answer);
         AdManagerCSJ.INSTANCE.loadBanner(box, "4", answer);
         AdManagerTD.INSTANCE.loadBanner(box, "5", answer);
-        waitFor(() -> answers.size() == 3);
-        assertEquals(List.of(false, false, false), answers);
+        AdManagerTD.INSTANCE.loadBanner(box, "12", answer);
+        waitFor(() -> answers.size() == 4);
+        assertEquals(List.of(false, false, false, false), answers);
         assertEquals(0, box.getChildCount());
     }
 }
