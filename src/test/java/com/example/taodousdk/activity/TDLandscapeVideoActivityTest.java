@@ -38,6 +38,7 @@ public class TDLandscapeVideoActivityTest {
         TDLandscapeVideoActivity page = Robolectric.buildActivity(TDLandscapeVideoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        page.cancelTimer(); // the test ticks by hand: the real one-second timer must not race it
         return page;
     }
 
