@@ -1,9 +1,5 @@
 package com.example.taodousdk;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import com.example.taodousdk.callback.DrawNativeAdCallBack;
 import com.example.taodousdk.callback.FeedNativeAdCallBack;
 import com.example.taodousdk.callback.SplashAdCallBack;
@@ -12,10 +8,9 @@ import com.example.taodousdk.net.AdRequest;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import server.AdServer;
 
-/** Points the SDK at the ad server stand-in; waits for replies; records an ad's events. */
+/** Points the SDK at the ad server stand-in; records an ad's events. */
 public final class TestAds {
     public static String start() {
         String url = AdServer.start(0);
@@ -23,15 +18,6 @@ public final class TestAds {
         SdkSettings.reportUrl = url + "report";
         TDSDK.getInstance();
         return url;
-    }
-
-    /** Runs the main looper until done holds, for at most 10 s. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (long deadline = System.currentTimeMillis() + 10_000; ; Thread.sleep(10)) {
-            shadowOf(getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > deadline) fail("timed out");
-        }
     }
 
     /** The reports for adPlcId that the server took since its report number from: "state" or "state message". */

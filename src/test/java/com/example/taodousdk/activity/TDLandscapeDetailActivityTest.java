@@ -1,6 +1,6 @@
 package com.example.taodousdk.activity;
 
-import static com.example.taodousdk.TestAds.await;
+import static com.zalratec.vmnovel.Servers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class TDLandscapeDetailActivityTest {
     @Test
     public void showsTheAdAButtonForItsActionAndCloses() throws Exception {
         TDLandscapeDetailActivity page = open("1");
-        await(() -> page.background.getDrawable() != null && page.appIcon.getDrawable() != null);
+        waitFor(() -> page.background.getDrawable() != null && page.appIcon.getDrawable() != null);
         assertEquals("书香阅读 十万本小说免费读 下载",
                 text(page, R.id.tv_apk_name) + " " + text(page, R.id.tv_apk_info) + " " + text(page, R.id.tv_apk_download));
         page.findViewById(R.id.iv_close).performClick();

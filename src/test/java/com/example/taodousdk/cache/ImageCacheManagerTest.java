@@ -1,6 +1,6 @@
 package com.example.taodousdk.cache;
 
-import static com.example.taodousdk.TestAds.await;
+import static com.zalratec.vmnovel.Servers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -27,7 +27,7 @@ public class ImageCacheManagerTest {
             int loads = i;
             ImageCacheManager.loadBitmap(url + "media/cached.png", bitmaps::add);
             ImageCacheManager.loadMovie(url + "media/cached.gif", movie -> movies.incrementAndGet());
-            await(() -> bitmaps.size() == loads && movies.get() == loads);
+            waitFor(() -> bitmaps.size() == loads && movies.get() == loads);
             assertNotNull(bitmaps.get(i - 1));
             assertEquals(1, AdServer.downloads("/media/cached.png"));
             assertEquals(1, AdServer.downloads("/media/cached.gif"));

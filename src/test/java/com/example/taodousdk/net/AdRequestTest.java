@@ -1,6 +1,6 @@
 package com.example.taodousdk.net;
 
-import static com.example.taodousdk.TestAds.await;
+import static com.zalratec.vmnovel.Servers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +28,9 @@ public class AdRequestTest {
     @Test
     public void anOtherAdReplyReachesTheListenerAndAnEmptyOrBrokenOneIsADataError() throws Exception {
         TDSDK.getInstance().requestFeedAdInfo(null, "10", 1, listener);
-        await(() -> replies.size() == 1);
+        waitFor(() -> replies.size() == 1);
         ApiClient.post(url + "media/not-json", new JSONObject(), new AdResponseCallback(new AdRequest(), listener));
-        await(() -> replies.size() == 2);
+        waitFor(() -> replies.size() == 2);
         new AdResponseCallback(new AdRequest(), listener).onResponse("{\"status\": 1");
         assertEquals(List.of(url + "media/other.html", "1001 数据为空", "1001 数据解析出错"), replies);
     }
@@ -40,7 +40,7 @@ public class AdRequestTest {
         Application app = RuntimeEnvironment.getApplication();
         SdkSettings.uploadInterval = 0;
         new AdRequest().requestLocationConfig(app);
-        await(() -> SdkSettings.uploadInterval == 600);
+        waitFor(() -> SdkSettings.uploadInterval == 600);
         assertEquals(TDService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
@@ -48,7 +48,7 @@ public class AdRequestTest {
     public void aReportCarriesTheCommonFieldsAndAGoodSign() throws Exception {
         int from = AdServer.reports().size();
         TDSDK.getInstance().reportAdState("8", SdkConfig.STATE_ON, 101, 2, null, 0, "TD1", "点击");
-        await(() -> TestAds.states("8", from).equals(List.of("2 点击")));
+        waitFor(() -> TestAds.states("8", from).equals(List.of("2 点击")));
         JsonObject report = AdServer.reports().get(AdServer.reports().size() - 1);
         assertEquals("td_vmnovel " + SdkSettings.deviceId + " 0 " + SdkSettings.sdkVersion, report.get("appID").getAsString()
                 + " " + report.get("deviceID").getAsString() + " " + report.get("system") + " " + report.get("sdkVersion").getAsString());

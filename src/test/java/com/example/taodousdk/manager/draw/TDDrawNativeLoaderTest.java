@@ -1,6 +1,6 @@
 package com.example.taodousdk.manager.draw;
 
-import static com.example.taodousdk.TestAds.await;
+import static com.zalratec.vmnovel.Servers.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -23,7 +23,7 @@ public class TDDrawNativeLoaderTest {
             loader.setDrawNativeAdCallBack(events);
             loader.loadAd();
             if (count == 1) {
-                await(() -> events.ad != null);
+                waitFor(() -> events.ad != null);
             } else {
                 assertEquals(List.of("fail 1002"), events.names);
             }

@@ -1,6 +1,6 @@
 package com.example.taodousdk.manager.feed;
 
-import static com.example.taodousdk.TestAds.await;
+import static com.zalratec.vmnovel.Servers.waitFor;
 import static com.example.taodousdk.TestAds.states;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -26,9 +26,9 @@ public class TDFeedNativeLoaderTest {
             loader.setNativeAdCallBack(events);
             loader.loadAd();
         }
-        await(() -> shown.ad != null);
+        waitFor(() -> shown.ad != null);
         activity.setContentView(shown.ad.getAdView());
-        await(() -> states("2", from).size() == 1 && states("12", from).size() == 1);
+        waitFor(() -> states("2", from).size() == 1 && states("12", from).size() == 1);
         assertEquals(asList("cached", "show"), shown.names);
         assertEquals(asList("0"), states("2", from));
         assertEquals(asList("cached", "fail 1003"), failed.names);

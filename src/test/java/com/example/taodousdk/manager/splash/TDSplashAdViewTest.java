@@ -1,6 +1,6 @@
 package com.example.taodousdk.manager.splash;
 
-import static com.example.taodousdk.TestAds.await;
+import static com.zalratec.vmnovel.Servers.waitFor;
 import static com.example.taodousdk.TestAds.states;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
@@ -39,13 +39,13 @@ public class TDSplashAdViewTest {
     @Test
     public void jwSplashShowsItsPictureAndReportsShowAndClick() throws Exception {
         TestAds.Events events = load("1");
-        await(() -> events.names.contains("show"));
+        waitFor(() -> events.names.contains("show"));
         ViewGroup frame = (ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
         ImageView picture = (ImageView) frame.getChildAt(0);
         assertNotNull(picture.getDrawable());
         picture.performClick();
         frame.getChildAt(1).performClick();
-        await(() -> states("1", from).size() == 2);
+        waitFor(() -> states("1", from).size() == 2);
         assertEquals(asList("cached", "show", "click", "skipped"), events.names);
         assertEquals(asList("0", "2"), states("1", from));
         assertEquals(TDLandscapeDetailActivity.class.getName(),
@@ -55,7 +55,7 @@ public class TDSplashAdViewTest {
     @Test
     public void otherPlatformsAndFailures() throws Exception {
         TestAds.Events gdt = load("3"), tt = load("9"), none = load("99"), noPicture = load("12");
-        await(() -> !gdt.names.isEmpty() && !tt.names.isEmpty() && !none.names.isEmpty()
+        waitFor(() -> !gdt.names.isEmpty() && !tt.names.isEmpty() && !none.names.isEmpty()
                 && states("12", from).size() == 1);
         assertEquals(asList("cached", "show"), gdt.names);
         assertTrue(((ViewGroup) container.getChildAt(3)).getChildAt(0) instanceof NativeExpressADView);

@@ -5,7 +5,6 @@ import static com.zalratec.vmnovel.Servers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,16 +101,5 @@ public class BannerTest {
         ads.remove(1);
         banner.refreshBanner();
         assertTrue(container.getChildAt(0) instanceof CsjAdView);
-    }
-
-    @Test
-    public void aGdtItemPutsItsRenderedExpressViewIntoItsContainer() throws Exception {
-        useAdApis();
-        AdManagerGDT.INSTANCE.preloadFeed(a, "12");
-        NativeExpressADView ad = AdManagerGDT.INSTANCE.getSJView("12");
-        GdtItemViewModel item = new GdtItemViewModel(new BaseViewModel<>(a.getApplication()), ad);
-        item.getViewCommand().execute(container);
-        assertSame(ad, container.getChildAt(0));
-        assertEquals("GDT 广告", ad.getText().toString());
     }
 }

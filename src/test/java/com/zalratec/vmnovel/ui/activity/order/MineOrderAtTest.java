@@ -1,5 +1,6 @@
 package com.zalratec.vmnovel.ui.activity.order;
 
+import static com.zalratec.vmnovel.Servers.drag;
 import static com.zalratec.vmnovel.Servers.newUser;
 import static com.zalratec.vmnovel.Servers.setString;
 import static com.zalratec.vmnovel.Servers.waitFor;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import billing.Billing;
@@ -39,12 +39,7 @@ public class MineOrderAtTest {
     /** The row, after a pull to refresh when pull is set. */
     private static View row(Activity a, int position, boolean pull) throws Exception {
         RecyclerView list = a.findViewById(R.id.recyclerView);
-        if (pull) {
-            View refresh = a.findViewById(R.id.refreshLayout);
-            for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_UP, 500}}) {
-                refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-            }
-        }
+        if (pull) drag(a.findViewById(R.id.refreshLayout), 400);
         waitFor(() -> list.getAdapter().getItemCount() > position);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
