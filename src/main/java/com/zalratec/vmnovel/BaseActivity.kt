@@ -35,7 +35,5 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun dismissLoading() = loading.dismiss()
 
-    fun hideLoading() = dismissLoading()
-
     fun getResColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
 }

@@ -190,7 +190,7 @@ class CommentAt : BaseActivity(){
 
         override fun onFinish(success: Boolean, t: CommentResp?, throwable: Throwable?) {
           super.onFinish(success, t, throwable)
-          hideLoading()
+          dismissLoading()
         }
 
         // Both indicators are stopped because an error does not say whether a refresh or a
