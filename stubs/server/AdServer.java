@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -31,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 public final class AdServer {
-    private static final Path DIR = Paths.get("stubs/server");
+    private static final Path DIR = Paths.get(BookServer.DIR);
     private static final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private static final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     private static final Map<String, Integer> downloads = new ConcurrentHashMap<>();
@@ -129,7 +128,7 @@ public final class AdServer {
 
     private static void media(HttpExchange exchange) throws IOException {
         downloads.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
-        send(exchange, "image/png", Files.readAllBytes(DIR.resolve("placeholder.png")));
+        BookServer.send(exchange, 200, "image/png", Files.readAllBytes(DIR.resolve("placeholder.png")));
     }
 
     /** Answers a posted JSON request: an unknown app or a broken body is refused. */
@@ -142,15 +141,7 @@ public final class AdServer {
         } catch (RuntimeException e) {
             reply = fail(40000, "请求有误");
         }
-        send(exchange, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        BookServer.send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static JsonObject app(JsonObject request) {
