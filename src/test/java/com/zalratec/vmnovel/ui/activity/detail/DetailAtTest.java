@@ -129,7 +129,7 @@ public class DetailAtTest {
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("我在VM小说看书，海量好书免费读：" + url + "page/event.html", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("我在这里看书，海量好书免费读：" + url + "page/event.html", send.getStringExtra(Intent.EXTRA_TEXT));
 
         ReflectionHelpers.setField(XsApp.getInstance(), "sysInitBean", null);
         click(detail, "分享");
