@@ -12,6 +12,8 @@ import com.google.gson.Gson;
 import com.zalratec.vmnovel.data.entity.RegisterResp;
 import com.zalratec.vmnovel.utils.OkHttpUtil;
 import com.zalratec.vmnovel.utils.manager.UserManager;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 import org.robolectric.util.ReflectionHelpers;
 import server.BookServer;
@@ -23,6 +25,13 @@ public final class Servers {
         String url = BookServer.start(0);
         SPUtils.getInstance().put(PrefKeys.hostMainKey, url);
         return url;
+    }
+
+    /** A base URL on this machine where nothing listens (a port just freed): a server that is down. */
+    public static String deadUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     /** Runs the main looper (where Rx io work is delivered) until done holds, for at most 10 s. */

@@ -1,5 +1,6 @@
 package com.zalratec.vmnovel.data.api;
 
+import static com.zalratec.vmnovel.Servers.deadUrl;
 import static com.zalratec.vmnovel.Servers.setString;
 import static com.zalratec.vmnovel.Servers.useAdApis;
 import static com.zalratec.vmnovel.Servers.waitFor;
@@ -50,7 +51,7 @@ public class AdApisTest {
 
         setString(R.string.dd_api_url, url + "duode/ad/another_app");
         assertNull(answer(cb -> DuoDeApi.INSTANCE.getType(DuoDeApi.AD.CHAPTER_CENTER, cb)));
-        setString(R.string.dd_api_url, "http://127.0.0.1:1/duode/ad/vmnovel");
+        setString(R.string.dd_api_url, deadUrl() + "duode/ad/vmnovel");
         assertNull(answer(cb -> DuoDeApi.INSTANCE.getType(DuoDeApi.AD.SPLASH, cb)));
     }
 

@@ -1,5 +1,6 @@
 package com.zalratec.vmnovel.ui.activity.column;
 
+import static com.zalratec.vmnovel.Servers.deadUrl;
 import static com.zalratec.vmnovel.Servers.layOut;
 import static com.zalratec.vmnovel.Servers.useBookServer;
 import static com.zalratec.vmnovel.Servers.waitFor;
@@ -64,7 +65,7 @@ public class ColumnAtTest {
         layOut(list);
         assertEquals("星海归途 连载true 长安夜雨 连载false 青云剑歌 完结true", row(list, 0) + " " + row(list, 1) + " " + row(list, 3));
         drag(column, -500);
-        SPUtils.getInstance().put(PrefKeys.hostMainKey, "http://127.0.0.1:1/");
+        SPUtils.getInstance().put(PrefKeys.hostMainKey, deadUrl());
         drag(column, 500);
         assertEquals(5, list.getAdapter().getItemCount());
         SPUtils.getInstance().put(PrefKeys.hostMainKey, url);

@@ -1,5 +1,6 @@
 package com.zalratec.vmnovel.ui.activity.login;
 
+import static com.zalratec.vmnovel.Servers.deadUrl;
 import static com.zalratec.vmnovel.Servers.useBookServer;
 import static com.zalratec.vmnovel.Servers.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import com.zalratec.vmnovel.data.entity.UpdateBookFlagEvent;
 import com.zalratec.vmnovel.ui.activity.website.WebsiteAt;
 import com.zalratec.vmnovel.utils.manager.UserManager;
 import io.reactivex.disposables.Disposable;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import me.goldze.mvvmhabit.bus.RxBus;
@@ -138,11 +138,7 @@ public class LoginTest {
 
     @Test
     public void unreachableServerFailsTheLogin() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        SPUtils.getInstance().put(PrefKeys.hostMainKey, "http://127.0.0.1:" + closedPort + "/");
+        SPUtils.getInstance().put(PrefKeys.hostMainKey, deadUrl());
         Activity a = open(LoginAt.class);
         a.findViewById(R.id.tvLogin).performClick();
         send(a, newAccount(), "secret1");

@@ -1,5 +1,6 @@
 package com.zalratec.vmnovel.ui.activity.order;
 
+import static com.zalratec.vmnovel.Servers.deadUrl;
 import static com.zalratec.vmnovel.Servers.drag;
 import static com.zalratec.vmnovel.Servers.newUser;
 import static com.zalratec.vmnovel.Servers.setString;
@@ -98,7 +99,7 @@ public class MineOrderAtTest {
 
     @Test
     public void aFailedReplyShowsTheFailureToast() throws Exception {
-        SPUtils.getInstance().put(PrefKeys.hostMainKey, "http://127.0.0.1:9/");
+        SPUtils.getInstance().put(PrefKeys.hostMainKey, deadUrl());
         Robolectric.buildActivity(MineOrderAt.class).setup();
         waitFor(() -> "订单获取失败，请稍后在试".equals(ShadowToast.getTextOfLatestToast()));
     }

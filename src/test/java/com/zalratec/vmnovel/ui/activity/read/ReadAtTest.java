@@ -1,5 +1,6 @@
 package com.zalratec.vmnovel.ui.activity.read;
 
+import static com.zalratec.vmnovel.Servers.deadUrl;
 import static com.zalratec.vmnovel.Servers.useAdApis;
 import static com.zalratec.vmnovel.Servers.useBookServer;
 import static com.zalratec.vmnovel.Servers.waitFor;
@@ -82,7 +83,7 @@ public class ReadAtTest {
 
     @Test
     public void aChapterThatFailsToLoadOffersARetry() throws Exception {
-        SPUtils.getInstance().put(PrefKeys.hostMainKey, "http://127.0.0.1:9/");
+        SPUtils.getInstance().put(PrefKeys.hostMainKey, deadUrl());
         ReadAt read = open(0);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         useBookServer();
