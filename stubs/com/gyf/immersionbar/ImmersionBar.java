@@ -1,5 +1,5 @@
 // Stand-in for gyf ImmersionBar (com.gyf.immersionbar): sets the status bar's font shade and colour on the activity's
-// window, and whether the content keeps clear of the bars. The navigation bar is left as it is.
+// window, the navigation bar's colour, and whether the content keeps clear of the bars.
 package com.gyf.immersionbar;
 
 import android.app.Activity;
@@ -25,6 +25,11 @@ public final class ImmersionBar {
 
     public ImmersionBar statusBarColor(int colorRes) {
         activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes, null));
+        return this;
+    }
+
+    public ImmersionBar navigationBarColor(int colorRes) {
+        activity.getWindow().setNavigationBarColor(activity.getResources().getColor(colorRes, null));
         return this;
     }
 

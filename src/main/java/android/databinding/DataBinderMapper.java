@@ -4,6 +4,7 @@ import android.view.View;
 import com.zalratec.vmnovel.BR;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.binding.AtDetailBinding;
+import com.zalratec.vmnovel.binding.AtHomeBinding;
 import com.zalratec.vmnovel.binding.AtLogin4Binding;
 import com.zalratec.vmnovel.binding.AtLogin5Binding;
 import com.zalratec.vmnovel.binding.AtLoginBinding;
@@ -36,6 +37,7 @@ class DataBinderMapper {
         if (layoutId == R.layout.vw_detail_chapters) return new VwDetailChaptersBinding(component, view);
         if (layoutId == R.layout.it_chapter) return new ItChapterBinding(component, view);
         if (layoutId == R.layout.at_classify_rank) return new AtClassifyRankBinding(component, view);
+        if (layoutId == R.layout.at_home) return new AtHomeBinding(component, view);
         if (layoutId == R.layout.fg_bookrack) return new BookRackBinding(component, view);
         if (layoutId == R.layout.vw_no_net) return new VwNoNetBinding(component, view);
         if (layoutId == R.layout.it_shelf_banner || layoutId == R.layout.it_shelf_book) return new ItShelfBinding(component, view, 2);
@@ -53,6 +55,7 @@ class DataBinderMapper {
         if ("layout/at_login_5_0".equals(tag)) return R.layout.at_login_5;
         if ("layout/at_detail_0".equals(tag)) return R.layout.at_detail;
         if ("layout/at_classify_rank_0".equals(tag)) return R.layout.at_classify_rank;
+        if ("layout/at_home_0".equals(tag)) return R.layout.at_home;
         return 0;
     }
 

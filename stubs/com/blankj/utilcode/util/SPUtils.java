@@ -22,4 +22,12 @@ public final class SPUtils {
     public String getString(String key, String defaultValue) {
         return sp.getString(key, defaultValue);
     }
+
+    public void put(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return sp.getBoolean(key, defaultValue);
+    }
 }

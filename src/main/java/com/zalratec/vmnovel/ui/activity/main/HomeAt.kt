@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.AppConstants
+import com.zalratec.vmnovel.PrefKeys
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.binding.AtHomeBinding
@@ -78,7 +79,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // True if any shelf book has has_new == 1. An empty shelf gives false.
-                    val hasNew = if(XsApp.getInstance().shuJiaList.size>0) XsApp.getInstance().shuJiaList.find {v-> v.has_new == 1 }!=null else false
+                    val hasNew = if(XsApp.getInstance().bookList.size>0) XsApp.getInstance().bookList.find {v-> v.has_new == 1 }!=null else false
                     tabMap[HomeTabEvent.TAB_SHUJIA]?.setFlag(hasNew)
                 }
 
@@ -121,14 +122,14 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
             AdManagerTD.preloadFeed(this@HomeAt, it.adPosition)
         }
 
-        viewModel.add(flagSubscription)
-        viewModel.add(redDotFlagEvent)
-        viewModel.add(homeTabSubscription)
-        viewModel.add(homeDrawerSubscription)
+        viewModel.addSubscribe(flagSubscription)
+        viewModel.addSubscribe(redDotFlagEvent)
+        viewModel.addSubscribe(homeTabSubscription)
+        viewModel.addSubscribe(homeDrawerSubscription)
 
-        viewModel.add(subscribeGDT)
-        viewModel.add(subscribeCSJ)
-        viewModel.add(subscribeJW)
+        viewModel.addSubscribe(subscribeGDT)
+        viewModel.addSubscribe(subscribeCSJ)
+        viewModel.addSubscribe(subscribeJW)
     }
 
     override fun initParam(){
@@ -140,10 +141,10 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
         // fragments[0] below then throws.
         when (FunUtils.tmp_home_tab) {
             "1"->{
-                tab1.setTabContent("书架", R.drawable.ic_home_tab1_shujia, R.drawable.ic_home_tab1_shujia_checked)
-                tab2.setTabContent("书城", R.drawable.ic_home_tab1_sc, R.drawable.ic_home_tab1_sc_checked)
-                tab3.setTabContent("分类", R.drawable.ic_home_tab1_classify, R.drawable.ic_home_tab1_classify_checked)
-                tab4.setTabContent("排行", R.drawable.ic_home_tab1_rank, R.drawable.ic_home_tab1_rank_checked)
+                tab1.bindData("书架", R.drawable.ic_home_tab1_shujia, R.drawable.ic_home_tab1_shujia_checked)
+                tab2.bindData("书城", R.drawable.ic_home_tab1_sc, R.drawable.ic_home_tab1_sc_checked)
+                tab3.bindData("分类", R.drawable.ic_home_tab1_classify, R.drawable.ic_home_tab1_classify_checked)
+                tab4.bindData("排行", R.drawable.ic_home_tab1_rank, R.drawable.ic_home_tab1_rank_checked)
                 tab5.visibility = View.GONE
                 tabMap.put(HomeTabEvent.TAB_SHUJIA, tab1)
                 tabMap.put(HomeTabEvent.TAB_SHUCHENG, tab2)
@@ -168,9 +169,9 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                 FragmentUtils.add(supportFragmentManager, mineFg, binding.drawerContainer.id)
             }
             "2"->{
-                tab1.setTabContent("书架")
-                tab2.setTabContent("精选")
-                tab3.setTabContent("我的")
+                tab1.bindData("书架")
+                tab2.bindData("精选")
+                tab3.bindData("我的")
                 tab4.visibility = View.GONE
                 tab5.visibility = View.GONE
                 tabMap.put(HomeTabEvent.TAB_SHUJIA, tab1)
@@ -181,9 +182,9 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                 fragments.add(MineTwoFg())
             }
             "3"->{
-                tab1.setTabContent("首页", R.drawable.ic_home_tab3_sc, R.drawable.ic_home_tab3_sc_checked)
-                tab2.setTabContent("书架", R.drawable.ic_home_tab3_shujia, R.drawable.ic_home_tab3_shujia_checked)
-                tab3.setTabContent("我的", R.drawable.ic_home_tab3_mine, R.drawable.ic_home_tab3_mine_checked)
+                tab1.bindData("首页", R.drawable.ic_home_tab3_sc, R.drawable.ic_home_tab3_sc_checked)
+                tab2.bindData("书架", R.drawable.ic_home_tab3_shujia, R.drawable.ic_home_tab3_shujia_checked)
+                tab3.bindData("我的", R.drawable.ic_home_tab3_mine, R.drawable.ic_home_tab3_mine_checked)
                 // Here the shelf is the second tab and the city page is the first, so the event
                 // keys are crossed relative to the other variants.
                 tabMap.put(HomeTabEvent.TAB_SHUJIA, tab2)
@@ -196,12 +197,12 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                 fragments.add(MineBFg())
             }
             "4"->{
-                tab1.setTabContent("书架",
+                tab1.bindData("书架",
                     R.drawable.ic_home_tab4_shujia,R.drawable.ic_home_tab4_shujia_checked)
-                tab2.setTabContent("星球", R.drawable.ic_home_tab4_sc, R.drawable.ic_home_tab4_sc_checked)
-                tab3.setTabContent("排行",
+                tab2.bindData("星球", R.drawable.ic_home_tab4_sc, R.drawable.ic_home_tab4_sc_checked)
+                tab3.bindData("排行",
                     R.drawable.ic_home_tab4_rank,R.drawable.ic_home_tab4_rank_checked)
-                tab4.setTabContent("我的", R.drawable.ic_home_tab4_mine,R.drawable.ic_home_tab4_mine_checked)
+                tab4.bindData("我的", R.drawable.ic_home_tab4_mine,R.drawable.ic_home_tab4_mine_checked)
                 tab5.visibility = View.GONE
                 tabMap.put(HomeTabEvent.TAB_SHUJIA, tab1)
                 tabMap.put(HomeTabEvent.TAB_SHUCHENG, tab2)
@@ -217,9 +218,9 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                 fragments.add(MineCFg())
             }
             "5"->{
-                tab2.setTabContent("书城", R.drawable.ic_home_tab3_sc, R.drawable.ic_home_tab3_sc_checked)
-                tab1.setTabContent("书架", R.drawable.ic_home_tab3_shujia, R.drawable.ic_home_tab3_shujia_checked)
-                tab3.setTabContent("我的", R.drawable.ic_home_tab3_mine, R.drawable.ic_home_tab3_mine_checked)
+                tab2.bindData("书城", R.drawable.ic_home_tab3_sc, R.drawable.ic_home_tab3_sc_checked)
+                tab1.bindData("书架", R.drawable.ic_home_tab3_shujia, R.drawable.ic_home_tab3_shujia_checked)
+                tab3.bindData("我的", R.drawable.ic_home_tab3_mine, R.drawable.ic_home_tab3_mine_checked)
                 tabMap.put(HomeTabEvent.TAB_SHUJIA, tab1)
                 tabMap.put(HomeTabEvent.TAB_SHUCHENG, tab2)
                 tabMap.put(HomeTabEvent.TAB_MINE, tab3)
@@ -249,8 +250,8 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
     override fun initData() {
         initBar(true)
         //首次启动弹窗协议
-        if (SPUtils.getInstance().getBoolean("firstlaunch", true)) {
-            SPUtils.getInstance().put("firstlaunch", false)
+        if (SPUtils.getInstance().getBoolean(PrefKeys.firstLaunchKey, true)) {
+            SPUtils.getInstance().put(PrefKeys.firstLaunchKey, false)
             DialogUtils.showPrivacyDialog(this)
         }
     }
@@ -336,9 +337,9 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
             // "10" asks for the shelf. It is found by title because the shelf is tab1 in most
             // variants but tab2 in variant "3".
             if (intent.getStringExtra(extrasKey) == "10") {
-                if(tab1.tabTitle=="书架"){
+                if(tab1.getTabTitle()=="书架"){
                     tab1.performClick()
-                }else if(tab2.tabTitle=="书架"){
+                }else if(tab2.getTabTitle()=="书架"){
                     tab2.performClick()
                 }
             }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.zalratec.vmnovel.R;
+import com.zalratec.vmnovel.ui.activity.main.HomeAt;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserPrefsAtTest {
     @Test
-    public void theTemplatePicksTheScreenWhereAChoiceIsSaved() {
+    public void theTemplatePicksTheScreenWhereAChoiceIsSavedThenHomeOpens() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         String[] templates = {"1", "2", "3", "x"};
         Class<?>[] screens = {UserPrefsAt.class, UserPrefs2At.class, UserPrefs3At.class, UserPrefs2At.class};
@@ -33,6 +34,7 @@ public class UserPrefsAtTest {
             picker.getWindow().getDecorView().findViewsWithText(choice, i % 2 == 0 ? "男" : "女", View.FIND_VIEWS_WITH_TEXT);
             choice.get(0).performClick();
             assertEquals(i % 2 == 0 ? "1" : "2", SPUtils.getInstance().getString(UserPrefsVM.PREFS_KEY, null));
+            assertEquals(HomeAt.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
             assertTrue(picker.isFinishing());
         }
     }

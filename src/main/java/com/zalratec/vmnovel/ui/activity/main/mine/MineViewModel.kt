@@ -6,6 +6,7 @@ import android.databinding.ObservableField
 import android.view.View
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.LoginInOrOutEvent
+import com.zalratec.vmnovel.data.entity.RedDotFlagEvent
 import com.zalratec.vmnovel.data.entity.UserInfoResp
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.net.observer.BaseResultObserver
@@ -64,7 +65,8 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
     val itemSixClickCommand = open<View>(::login)
     val itemEightClickCommand = open<Any> { SettingAt.start(it) }
 
-    private val loginEvents = RxBus.getDefault().toObservable(LoginInOrOutEvent::class.java).subscribe { refresh() }
+    private val events = RxBus.getDefault().toObservable(Any::class.java)
+        .filter { it is LoginInOrOutEvent || it is RedDotFlagEvent }.subscribe { refresh() }
 
     fun refresh() {
         if (!UserManager.isLogin()) return show(null)
@@ -107,5 +109,5 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
         }
     }
 
-    override fun onCleared() = loginEvents.dispose()
+    override fun onCleared() = events.dispose()
 }
