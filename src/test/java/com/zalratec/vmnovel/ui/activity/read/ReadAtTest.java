@@ -26,9 +26,11 @@ import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt;
 import com.zalratec.vmnovel.utils.manager.SettingManager;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,14 @@ public class ReadAtTest {
 
     private static HashMap<String, Integer> chapter(int id) {
         return new HashMap<>(Map.of("book_id", 1, "chapter_id", id));
+    }
+
+    /** An opened book moves to the shelf's front a second later: not on a later test's shelf. */
+    @After
+    public void reorderingDone() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.toString(t.getStackTrace()).contains(BookReorderTask.class.getName())) t.join(5000);
+        }
     }
 
     @Test
