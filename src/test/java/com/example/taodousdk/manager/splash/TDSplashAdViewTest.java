@@ -47,7 +47,7 @@ public class TDSplashAdViewTest {
         frame.getChildAt(1).performClick();
         await(() -> states("1", from).size() == 2);
         assertEquals(asList("cached", "show", "click", "skipped"), events.names);
-        assertEquals(asList("0", "2"), states("1", from));
+        assertEquals(asList("0", "2"), states("1", from).stream().sorted().toList()); // each report has its own thread
         assertEquals(TDLandscapeDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
