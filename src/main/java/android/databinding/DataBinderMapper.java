@@ -5,7 +5,6 @@ import com.zalratec.vmnovel.BR;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.binding.AtDetailBinding;
 import com.zalratec.vmnovel.binding.AtHomeBinding;
-import com.zalratec.vmnovel.binding.AtLogin4Binding;
 import com.zalratec.vmnovel.binding.AtLogin5Binding;
 import com.zalratec.vmnovel.binding.AtLoginBinding;
 import com.zalratec.vmnovel.binding.MineBinding;
@@ -24,9 +23,8 @@ class DataBinderMapper {
     final static int TARGET_MIN_SDK = 21;
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        if (layoutId == R.layout.at_login) return AtLoginBinding.bind(view, component);
-        if (layoutId == R.layout.at_login_4) return AtLogin4Binding.bind(view, component);
-        if (layoutId == R.layout.at_login_5) return AtLogin5Binding.bind(view, component);
+        if (layoutId == R.layout.at_login || layoutId == R.layout.at_login_4) return new AtLoginBinding(component, view);
+        if (layoutId == R.layout.at_login_5) return new AtLogin5Binding(component, view);
         if (layoutId == R.layout.at_setting) return new AtSettingBinding(component, view);
         if (layoutId == R.layout.at_user_prefs || layoutId == R.layout.at_user_prefs_2 || layoutId == R.layout.at_user_prefs_3) {
             return new AtUserPrefsBinding(component, view);

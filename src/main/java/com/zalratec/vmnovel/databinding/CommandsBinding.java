@@ -22,7 +22,7 @@ public abstract class CommandsBinding<VM> extends ViewDataBinding {
         this(bindingComponent, root, count, null, 0);
     }
 
-    CommandsBinding(DataBindingComponent bindingComponent, View root, int count, SparseIntArray viewsWithIds, int fields) {
+    protected CommandsBinding(DataBindingComponent bindingComponent, View root, int count, SparseIntArray viewsWithIds, int fields) {
         super(bindingComponent, root, fields);
         views = mapBindings(bindingComponent, root, count + 1 + (viewsWithIds == null ? 0 : viewsWithIds.size()), null, viewsWithIds);
         for (Object view : views) ((View) view).setTag(null);

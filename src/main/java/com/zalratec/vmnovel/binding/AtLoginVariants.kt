@@ -1,0 +1,3 @@
+package com.zalratec.vmnovel.binding
+
+typealias AtLogin4Binding = AtLoginBinding
