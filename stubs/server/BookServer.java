@@ -1,6 +1,6 @@
 // Stand-in for the app's book server: accounts (register, login, bind), free time, cost records and shelf sync,
 // profiles and avatars, VIP offers (books.json) and orders (paid through the payment stand-in, billing.Billing),
-// with the books, blocks and chapters of books.json beside this file, books' comments (seeded from it, posted ones
+// with the books, blocks and chapters of books.json beside this file (a paid book's chapters for VIP members only), books' comments (seeded from it, posted ones
 // first), the book lists (a page's blocks, a block's books in pages), and the agreement pages (page/*.html);
 // AdApis adds the init data, pictures, and the DuoDe and ShiYu ad APIs.
 // JDK HttpServer on 127.0.0.1; requests are JSON bodies carrying the user's "token", replies {code, message, result}
@@ -260,6 +260,9 @@ public final class BookServer {
             return ok(list);
         });
         route(server, "/book/content", body -> {
+            User user = tokens.get(str(body, "token"));
+            boolean vip = user != null && user.profile.get("vip_expire").getAsLong() > System.currentTimeMillis() / 1000;
+            if (book(body) != null && book(body).get("pay_type").getAsInt() != 1 && !vip) return reply(403, "开通会员后阅读", null);
             for (JsonElement chapter : chapters(body)) {
                 if (chapter.getAsJsonObject().get("chapter_id").getAsString().equals(str(body, "chapter_id"))) return ok(chapter);
             }

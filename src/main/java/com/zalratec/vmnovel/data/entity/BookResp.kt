@@ -13,6 +13,7 @@ class ChaptersResp {
 
 class ChapterResp {
     var code = 0
+    var message: String? = null
     var result: Chapter? = null
 }
 

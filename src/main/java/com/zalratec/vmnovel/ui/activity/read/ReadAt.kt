@@ -100,14 +100,14 @@ class ReadAt : BaseActivity() {
                         if (FunUtils.isSuccess(t?.code) && content != null) {
                             BookApi.getInstance().saveContentLocal(map, content)
                             tvContent.text = content
-                        } else showError()
+                        } else showError(t?.message)
                     }
                 })
             }
     }
 
-    private fun showError() {
-        AlertDialog.Builder(this).setMessage("章节加载失败").setPositiveButton("重试") { _, _ -> load() }
+    private fun showError(message: String? = null) {
+        AlertDialog.Builder(this).setMessage(message ?: "章节加载失败").setPositiveButton("重试") { _, _ -> load() }
             .setNegativeButton("取消", NoOpDialogClickListener.instance).show()
     }
 

@@ -1,6 +1,7 @@
 package com.zalratec.vmnovel.ui.activity.read;
 
 import static com.zalratec.vmnovel.Servers.deadUrl;
+import static com.zalratec.vmnovel.Servers.newUser;
 import static com.zalratec.vmnovel.Servers.useAdApis;
 import static com.zalratec.vmnovel.Servers.useBookServer;
 import static com.zalratec.vmnovel.Servers.waitFor;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import billing.Billing;
 import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.CsjAdView;
 import com.zalratec.vmnovel.Constant;
@@ -26,7 +28,9 @@ import com.zalratec.vmnovel.data.entity.AdBean;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt;
+import com.zalratec.vmnovel.utils.OkHttpUtil;
 import com.zalratec.vmnovel.utils.manager.SettingManager;
+import com.zalratec.vmnovel.utils.manager.UserManager;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -44,6 +48,10 @@ public class ReadAtTest {
     private final Books.Book book = new Books.Book(1, "青云剑歌", null, null, null, 1, 1, null, 3, 0);
 
     private ReadAt open(Integer index) {
+        return open(book, index);
+    }
+
+    private ReadAt open(Books.Book book, Integer index) {
         if (index == null) ReadAt.Companion.start(host, book, "shelf");
         else ReadAt.Companion.start(host, book, index, "shelf");
         return Robolectric.buildActivity(ReadAt.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -99,6 +107,25 @@ public class ReadAtTest {
         useBookServer();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(read, R.id.tvTitle).equals("第一章 下山"));
+    }
+
+    @Test
+    public void aPaidBooksChaptersAreForVipMembersOnly() throws Exception {
+        Books.Book paid = new Books.Book(2, "长安夜雨", null, null, null, 2, 0, null, 3, 10);
+        String url = useBookServer();
+        open(paid, 0);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("开通会员后阅读", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        newUser();
+        Billing.setPaid(true);
+        try {
+            OkHttpUtil.INSTANCE.post(url + "order/create", "{\"token\":\"" + UserManager.INSTANCE.getToken() + "\",\"product_id\":1}");
+        } finally {
+            Billing.setPaid(false);
+        }
+        ReadAt read = open(paid, 0);
+        waitFor(() -> !text(read, R.id.tvContent).isEmpty());
     }
 
     @Test
