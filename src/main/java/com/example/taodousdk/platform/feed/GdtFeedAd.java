@@ -8,9 +8,7 @@ import com.example.taodousdk.model.AdConfig;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 /** A GDT feed ad, through the GDT stand-in's view. */
-public class GdtFeedAd implements FeedAd {
-    private TDNativeAd nativeAd;
-
+public class GdtFeedAd extends FeedAd {
     @Override
     public void loadAd(Activity activity, String adPlcId, AdConfig config, FeedNativeAdCallBack callBack) {
         NativeExpressADView view = new NativeExpressADView(activity);
@@ -18,20 +16,5 @@ public class GdtFeedAd implements FeedAd {
         nativeAd = new TDNativeAd(view);
         callBack.onAdCached(nativeAd);
         callBack.onAdShow();
-    }
-
-    @Override
-    public void play() {
-    }
-
-    @Override
-    public void stop() {
-    }
-
-    @Override
-    public void destroy() {
-        if (nativeAd != null) {
-            nativeAd.destroy();
-        }
     }
 }

@@ -7,29 +7,12 @@ import com.example.taodousdk.manager.TDNativeAd;
 import com.example.taodousdk.model.AdConfig;
 
 /** The SDK's own feed ad: a picture; its video, if any, plays on the video page. */
-public class JwFeedAd implements FeedAd {
-    private TDNativeAd nativeAd;
-
+public class JwFeedAd extends FeedAd {
     @Override
     public void loadAd(Activity activity, String adPlcId, AdConfig config, FeedNativeAdCallBack callBack) {
         TDNativeAd.load(activity, adPlcId, config.orderNo, callBack, ad -> {
             nativeAd = ad;
             callBack.onAdCached(ad);
         });
-    }
-
-    @Override
-    public void play() {
-    }
-
-    @Override
-    public void stop() {
-    }
-
-    @Override
-    public void destroy() {
-        if (nativeAd != null) {
-            nativeAd.destroy();
-        }
     }
 }
