@@ -13,8 +13,9 @@ import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.ui.activity.detail.DetailViewModel;
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
-/** res/layout/vw_detail_main.xml: the back, share, catalog, reading and comments actions, the book, its comments. */
+/** res/layout/vw_detail_main.xml: the back, share, catalog, reading, comments and home-guide actions, the book, its comments. */
 public class VwDetailMainBinding extends CommandsBinding<DetailViewModel> {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -45,6 +46,7 @@ public class VwDetailMainBinding extends CommandsBinding<DetailViewModel> {
     protected void executeBindings() {
         DetailViewModel vm = viewModel;
         bind(vm.getBackCommand(), vm.getShareCommand(), vm.getCatalogCommand(), vm.getReadCommand(), vm.getCommentsCommand());
+        ViewAdapter.onClickCommand(ivHomeGuide, vm.getHomeGuideCommand(), false, null);
         RecyclerView comments = (RecyclerView) views[11];
         if (comments.getAdapter() != vm.getCommentAdapter()) comments.setAdapter(vm.getCommentAdapter());
         updateRegistration(0, vm.getBook());

@@ -50,6 +50,7 @@ class DetailViewModel(application: Application) : BaseViewModel<BaseModel>(appli
 
     val backCommand = BindingCommand<Any>(BindingAction { finish() })
     val shareCommand = BindingCommand(ShareAction.instance)
+    val homeGuideCommand = BindingCommand(ShelfTabClick.instance)
     val catalogCommand = BindingCommand<Any>(BindingAction { uiChange.showCatalog.value = chapters })
     val readCommand = BindingCommand<Any>(BindingAction { read(-100) })
     val reverseCommand = BindingCommand<Any>(BindingAction { uiChange.reverseOrder.value = uiChange.reverseOrder.value != true })

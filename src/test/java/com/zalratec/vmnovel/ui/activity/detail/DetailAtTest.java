@@ -27,6 +27,7 @@ import com.zalratec.vmnovel.XsApp;
 import com.zalratec.vmnovel.data.entity.CommentBean;
 import com.zalratec.vmnovel.data.entity.CommentEvent;
 import com.zalratec.vmnovel.ui.activity.comment.CommentAt;
+import com.zalratec.vmnovel.ui.activity.main.HomeAt;
 import com.zalratec.vmnovel.ui.activity.read.ReadAt;
 import com.zalratec.vmnovel.ui.activity.read.catalog.CatalogDg;
 import com.zalratec.vmnovel.utils.manager.SettingManager;
@@ -105,6 +106,11 @@ public class DetailAtTest {
         RxBus.getDefault().post(new CommentEvent(new Gson().fromJson("{\"nickname\":\"读者\",\"score\":8,\"content\":\"刚写的评论\"}", CommentBean.class)));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("刚写的评论", ((CommentAt.CommentAdp) list.getAdapter()).getItem(0).getContent());
+
+        assertTrue(views(detail, "回书城").isEmpty());
+        DetailAt second = open(1);
+        click(second, "回书城");
+        assertEquals(HomeAt.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
