@@ -20,9 +20,4 @@ public class AtLogin5Binding extends CommandsBinding<Object> {
         super(bindingComponent, root, 0, sViewsWithIds, 0);
         tvTip = (TextView) views[1];
     }
-
-    @Override
-    protected void executeBindings() {
-        bind();
-    }
 }

@@ -9,9 +9,4 @@ public class AtLoginBinding extends CommandsBinding<Object> {
     public AtLoginBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
     }
-
-    @Override
-    protected void executeBindings() {
-        bind();
-    }
 }

@@ -11,11 +11,6 @@ public class VwNoNetBinding extends CommandsBinding<Object> {
         super(bindingComponent, root, 0);
     }
 
-    @Override
-    protected void executeBindings() {
-        bind();
-    }
-
     /** Data binding 1.3.1 observes no LiveData: there is no use for a lifecycle owner. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     }

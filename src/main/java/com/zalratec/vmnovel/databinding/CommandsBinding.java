@@ -55,6 +55,12 @@ public abstract class CommandsBinding<VM> extends ViewDataBinding {
         return true;
     }
 
+    /** A layout that runs no commands binds nothing more. */
+    @Override
+    protected void executeBindings() {
+        bind();
+    }
+
     protected void bind(BindingCommand<?>... commands) {
         dirty = false;
         for (int i = 0; i < commands.length; i++) ViewAdapter.onClickCommand((View) views[i + 1], commands[i], false, null);
