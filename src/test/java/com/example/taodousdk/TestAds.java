@@ -45,8 +45,8 @@ public final class TestAds {
         public void onAdSkipped() { names.add("skipped"); }
         public void onAdComplete() { names.add("complete"); }
         public void onAdClose() {}
-        public void onVideoStartPlay() {}
-        public void onVideoPlayComplete() {}
+        public void onVideoStartPlay() { names.add("video start"); }
+        public void onVideoPlayComplete() { names.add("video end"); }
         public void onSuccess(Object... message) {}
         public void onFail(int errorCode, String message) { names.add(errorCode + " " + message); }
         public void onOtherAd(String url) { names.add(url); }

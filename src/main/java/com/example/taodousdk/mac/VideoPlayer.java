@@ -9,8 +9,8 @@ import android.view.TextureView;
 import com.example.taodousdk.model.AdInfo;
 
 /**
- * Plays the video of the ad that started the activity (its "PARAMS_AD" extra) with the framework's MediaPlayer,
- * into a TextureView once its surface is there.
+ * Plays an ad's video (by default that of the ad that started the activity, its "PARAMS_AD" extra) with the
+ * framework's MediaPlayer, into a TextureView once its surface is there.
  */
 public class VideoPlayer {
     private final MediaPlayer mediaPlayer = new MediaPlayer();
@@ -19,7 +19,11 @@ public class VideoPlayer {
     private boolean paused;
 
     public VideoPlayer(Activity activity) {
-        url = ((AdInfo) activity.getIntent().getSerializableExtra("PARAMS_AD")).videoUrl;
+        this(((AdInfo) activity.getIntent().getSerializableExtra("PARAMS_AD")).videoUrl);
+    }
+
+    public VideoPlayer(String url) {
+        this.url = url;
     }
 
     public void play(TextureView textureView, PlayCallback callback) {

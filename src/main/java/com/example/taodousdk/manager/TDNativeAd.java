@@ -3,6 +3,7 @@ package com.example.taodousdk.manager;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.example.taodousdk.SdkConfig;
@@ -18,23 +19,32 @@ import com.example.taodousdk.net.AdRequest;
 import com.google.gson.Gson;
 
 /**
- * A loaded ad and its view. The SDK's own ("jw") ads show their picture, report their show and click, and open
- * the detail page, or the video page for a video ad, when clicked.
+ * A loaded ad and its view. The SDK's own ("jw") ads show their picture (a video ad's in a frame that its video can
+ * play in), report their show and click, and open the detail page, or the video page for a video ad, when clicked.
  */
 public class TDNativeAd {
     private final View adView;
+    private final String videoUrl;
 
     public TDNativeAd(View adView) {
+        this(adView, null);
+    }
+
+    private TDNativeAd(View adView, String videoUrl) {
         this.adView = adView;
+        this.videoUrl = videoUrl;
     }
 
     private TDNativeAd(Activity activity, String adPlcId, String orderNo, AdInfo adInfo, AdCallBack callBack) {
-        this(new ImageView(activity));
-        ImageView image = (ImageView) adView;
+        this(adInfo.videoUrl == null ? new ImageView(activity) : new FrameLayout(activity), adInfo.videoUrl);
+        ImageView image = adView instanceof ImageView ? (ImageView) adView : new ImageView(activity);
+        if (image != adView) {
+            ((FrameLayout) adView).addView(image);
+        }
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setContentDescription(adInfo.appName);
         int adId = Integer.parseInt(adInfo.id);
-        image.setOnClickListener(v -> {
+        adView.setOnClickListener(v -> {
             callBack.onAdClick();
             TDSDK.getInstance().reportAdState(adPlcId, SdkConfig.STATE_ON, adId, 2, null, 0, orderNo, "");
             if (adInfo.videoUrl != null) {
@@ -77,6 +87,11 @@ public class TDNativeAd {
 
     public View getAdView() {
         return adView;
+    }
+
+    /** The video of the SDK's own video ad; null for a picture ad or another platform's. */
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
     /** Takes the ad's view off the screen. */

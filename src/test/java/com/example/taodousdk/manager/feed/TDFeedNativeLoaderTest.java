@@ -4,13 +4,18 @@ import static com.zalratec.vmnovel.Servers.waitFor;
 import static com.example.taodousdk.TestAds.states;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import com.example.taodousdk.TestAds;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import server.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +38,24 @@ public class TDFeedNativeLoaderTest {
         assertEquals(asList("0"), states("2", from));
         assertEquals(asList("cached", "fail 1003"), failed.names);
         assertEquals(asList("4 1003-图片加载失败"), states("12", from));
+    }
+
+    @Test
+    public void aVideoAdPlaysInTheFeedPausesOnStopAndEndsAfterItsLength() throws Exception {
+        String url = TestAds.start();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url + "media/102.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        TestAds.Events events = new TestAds.Events();
+        TDFeedNativeLoader loader = new TDFeedNativeLoader(Robolectric.setupActivity(Activity.class), "16");
+        loader.setNativeAdCallBack(events);
+        loader.loadAd();
+        waitFor(() -> events.names.contains("show"));
+        loader.play();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        loader.stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(asList("cached", "show", "video start"), events.names);
+        loader.play();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(asList("cached", "show", "video start", "video end"), events.names);
     }
 }
