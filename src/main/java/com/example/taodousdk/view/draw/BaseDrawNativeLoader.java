@@ -7,12 +7,16 @@ import com.example.taodousdk.callback.DrawNativeAdCallBack;
 import com.example.taodousdk.manager.TDNativeAd;
 import com.example.taodousdk.model.AdConfig;
 
-/** Loads the SDK's own draw ad that a config's order placed and hands it to the callback. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Loads adCount of the SDK's own draw ads that a config's order placed and hands each to the callback. */
 public class BaseDrawNativeLoader {
     private final Activity activity;
     private final String adPlcId;
+    private final int adCount;
+    private final List<TDNativeAd> nativeAds = new ArrayList<>();
     private DrawNativeAdCallBack callBack;
-    private TDNativeAd nativeAd;
 
     protected BaseDrawNativeLoader(Activity activity, TDAdSlot adSlot) {
         this(activity, null, 0);
@@ -21,17 +25,20 @@ public class BaseDrawNativeLoader {
     protected BaseDrawNativeLoader(Activity activity, String adPlcId, int adCount) {
         this.activity = activity;
         this.adPlcId = adPlcId;
+        this.adCount = adCount;
     }
 
     protected void loadAd(AdConfig config) {
-        TDNativeAd.load(activity, adPlcId, config.orderNo, callBack, ad -> {
-            nativeAd = ad;
-            callBack.onAdCached(ad);
-        });
+        for (int i = 0; i < adCount; i++) {
+            TDNativeAd.load(activity, adPlcId, config.orderNo, callBack, ad -> {
+                nativeAds.add(ad);
+                callBack.onAdCached(ad);
+            });
+        }
     }
 
     public void destroy() {
-        if (nativeAd != null) {
+        for (TDNativeAd nativeAd : nativeAds) {
             nativeAd.destroy();
         }
     }

@@ -14,16 +14,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TDDrawNativeLoaderTest {
     @Test
-    public void countsOutsideOneToTwoFailAndOneLoads() throws Exception {
+    public void countsOutsideOneToTwoFailAndTwoLoadTwoAds() throws Exception {
         TestAds.start();
         Activity activity = Robolectric.setupActivity(Activity.class);
-        for (int count : new int[] {0, 3, 1}) {
+        for (int count : new int[] {0, 3, 2}) {
             TestAds.Events events = new TestAds.Events();
             TDDrawNativeLoader loader = new TDDrawNativeLoader(activity, "4", count);
             loader.setDrawNativeAdCallBack(events);
             loader.loadAd();
-            if (count == 1) {
-                waitFor(() -> events.ad != null);
+            if (count == 2) {
+                waitFor(() -> events.names.stream().filter("cached"::equals).count() == 2);
             } else {
                 assertEquals(List.of("fail 1002"), events.names);
             }
