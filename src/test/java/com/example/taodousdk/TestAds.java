@@ -24,8 +24,8 @@ public final class TestAds {
     public static List<String> states(String adPlcId, int from) {
         List<String> states = new ArrayList<>();
         for (JsonObject report : AdServer.reports().subList(from, AdServer.reports().size())) {
-            String message = report.get("message").getAsString();
-            if (report.get("adPlcID").getAsString().equals(adPlcId)) {
+            if (report.has("adPlcID") && report.get("adPlcID").getAsString().equals(adPlcId)) {
+                String message = report.get("message").getAsString();
                 states.add(report.get("state").getAsString() + (message.isEmpty() ? "" : " " + message));
             }
         }
