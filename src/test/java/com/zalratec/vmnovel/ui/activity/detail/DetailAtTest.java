@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -86,6 +87,9 @@ public class DetailAtTest {
         click(detail, "目录");
         frames(detail);
         assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
+        click(detail, "倒序");
+        assertEquals(1, views(detail, "目录 · 共3章").size());
+        assertTrue(((LinearLayoutManager) ((RecyclerView) detail.findViewById(R.id.rvChapters)).getLayoutManager()).getReverseLayout());
         assertTrue(detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         frames(detail);
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
