@@ -124,12 +124,19 @@ public final class BookServer {
         return ok(Map.of("login_info", Map.of("user_id", user.userId, "account", user.account, "token", token)));
     }
 
-    /** book_ids: added to the user's shelf (unknown ids are left out); the reply is the whole shelf. */
+    /**
+     * book_ids: the user's shelf in the app's order (unknown ids are left out), then the other books it holds; the
+     * reply is the whole shelf.
+     */
     private static Object syncShelf(User user, JsonObject body) {
         if (body.has("book_ids")) {
+            Set<Integer> sent = new LinkedHashSet<>();
             for (JsonElement id : body.getAsJsonArray("book_ids")) {
-                if (books.containsKey(id.getAsInt())) user.shelf.add(id.getAsInt());
+                if (books.containsKey(id.getAsInt())) sent.add(id.getAsInt());
             }
+            sent.addAll(user.shelf);
+            user.shelf.clear();
+            user.shelf.addAll(sent);
         }
         List<JsonObject> shelf = new ArrayList<>();
         for (int id : user.shelf) shelf.add(books.get(id));

@@ -28,6 +28,7 @@ import com.zalratec.vmnovel.data.entity.AdBean;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt;
+import com.zalratec.vmnovel.utils.FunUtils;
 import com.zalratec.vmnovel.utils.OkHttpUtil;
 import com.zalratec.vmnovel.utils.manager.SettingManager;
 import com.zalratec.vmnovel.utils.manager.UserManager;
@@ -35,6 +36,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,14 +91,19 @@ public class ReadAtTest {
     }
 
     @Test
-    public void openingABookMovesItToTheFrontOfTheShelfOnce() throws Exception {
-        useBookServer();
+    public void openingABookMovesItToTheFrontOfTheShelfOnceAndTheSyncKeepsThatOrder() throws Exception {
+        newUser();
         List<Books.Book> shelf = XsApp.getInstance().getBookList();
-        shelf.add(new Books.Book());
+        shelf.add(new Books.Book(3, "星海归途", null, null, null, 1, 1, null, 3, 0));
+        FunUtils.INSTANCE.syncShuJia(null);
+        waitFor(() -> shelf.size() == 1 && shelf.get(0).getBook_id() == 3);
         shelf.add(book);
         open(0);
         waitFor(() -> shelf.get(0).equals(book));
         assertEquals(1, shelf.stream().filter(book::equals).count());
+        FunUtils.INSTANCE.syncShuJia(null);
+        waitFor(() -> shelf.get(0) != book);
+        assertEquals("[1, 3]", shelf.stream().map(Books.Book::getBook_id).collect(Collectors.toList()).toString());
     }
 
     @Test
