@@ -12,6 +12,13 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 class UserPrefsVM(application: Application) : BaseViewModel<BaseModel>(application) {
     companion object {
         const val PREFS_KEY = "read_prefs"
+
+        /** The book server's channel of the saved preference; "" before a choice. */
+        fun channel(): String = when (SPUtils.getInstance().getString(PREFS_KEY, "")) {
+            "1" -> "男生"
+            "2" -> "女生"
+            else -> ""
+        }
     }
 
     val boyCommand = BindingCommand<Any>(BindingAction { choose("1") })

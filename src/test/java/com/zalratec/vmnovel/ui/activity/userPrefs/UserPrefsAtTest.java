@@ -1,16 +1,21 @@
 package com.zalratec.vmnovel.ui.activity.userPrefs;
 
 import static com.zalratec.vmnovel.Servers.setString;
+import static com.zalratec.vmnovel.Servers.useBookServer;
+import static com.zalratec.vmnovel.Servers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.ui.activity.main.HomeAt;
+import com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityTest;
+import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyFg;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserPrefsAtTest {
     @Test
-    public void theTemplatePicksTheScreenWhereAChoiceIsSavedThenHomeOpens() {
+    public void theTemplatePicksTheScreenWhereAChoiceIsSavedThenHomeOpensAndTheClassifyPageTakesItsChannel() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         String[] templates = {"1", "2", "3", "x"};
         Class<?>[] screens = {UserPrefsAt.class, UserPrefs2At.class, UserPrefs3At.class, UserPrefs2At.class};
@@ -37,5 +42,9 @@ public class UserPrefsAtTest {
             assertEquals(HomeAt.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
             assertTrue(picker.isFinishing());
         }
+        useBookServer();
+        ClassifyFg classify = new ClassifyFg();
+        Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager().beginTransaction().add(android.R.id.content, classify).commitNow();
+        waitFor(() -> "都市 ".equals(BookCityTest.blocks(classify)));
     }
 }

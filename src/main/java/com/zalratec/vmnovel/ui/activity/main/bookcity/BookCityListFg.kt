@@ -22,13 +22,15 @@ import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
 import com.zalratec.vmnovel.ui.activity.column.Column2At
 import com.zalratec.vmnovel.ui.activity.column.ColumnAt
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt
+import com.zalratec.vmnovel.ui.activity.userPrefs.UserPrefsVM
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.LogUpUtils
 
 /**
  * The book city (every template's): its blocks with their first books, under the classify and rank entries; a pull
  * down reloads. A block's "more" opens Column2At when it has sub-blocks, else ColumnAt; a book opens its detail.
- * The classify and rank pages show their blocks (in the channel of the channelName argument) the same way.
+ * The classify and rank pages show their blocks the same way. The channel is the channelName argument's, or where
+ * that is empty the reading preference's (UserPrefsVM).
  */
 open class BookCityListFg : Fragment() {
     /** The blocks' page on the book server. */
@@ -39,7 +41,7 @@ open class BookCityListFg : Fragment() {
         inflater.inflate(R.layout.vw_recyclerview, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val channel = arguments?.getString("channelName").orEmpty()
+        val channel = arguments?.getString("channelName").orEmpty().ifEmpty { UserPrefsVM.channel() }
         view.findViewById<View>(R.id.mTitleBar).visibility = View.GONE
         val list = view.findViewById<RecyclerView>(R.id.mRecyclerView)
         list.layoutManager = LinearLayoutManager(context)
