@@ -38,11 +38,16 @@ public class TDService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        schedule();
+        return START_STICKY;
+    }
+
+    /** The next upload, uploadInterval seconds from now; none while the interval is 0. */
+    private void schedule() {
         handler.removeCallbacks(upload);
         if (SdkSettings.uploadInterval > 0) {
             handler.postDelayed(upload, SdkSettings.uploadInterval * 1000L);
         }
-        return START_STICKY;
     }
 
     private void upload() {
@@ -69,7 +74,7 @@ public class TDService extends Service {
         if (!report.isEmpty()) {
             request.report(new JSONObject(report));
         }
-        handler.postDelayed(upload, SdkSettings.uploadInterval * 1000L);
+        schedule();
     }
 
     @Override
