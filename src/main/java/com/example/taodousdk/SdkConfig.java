@@ -5,7 +5,7 @@ package com.example.taodousdk;
  */
 public class SdkConfig {
 
-    public static int STATE_OFF = 1;
+    public static int STATE_OFF = 0;
     public static int STATE_ON = 1;
     public static int STATE_MAX = 4;
     public static int STATE_LIMIT = 5;
