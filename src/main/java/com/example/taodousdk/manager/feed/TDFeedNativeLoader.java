@@ -130,6 +130,7 @@ public class TDFeedNativeLoader {
 
     //初始化view
     private FeedAd initView(String platform) {
+        object = null;
         switch (platform) {
             case "tt":
                 platId = 1;
@@ -146,8 +147,8 @@ public class TDFeedNativeLoader {
             default:
                 break;
         }
-        // For "tt" or an unknown platform, object keeps its earlier value. That is null on the
-        // first load, or the adapter from a previous load.
+        // For "tt" or an unknown platform there is no adapter: null, so loadAd throws and
+        // AdResponseCallback reports DATA_ERROR to onFail.
         return ((FeedAd) object);
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import com.example.taodousdk.TestAds;
+import com.google.gson.JsonObject;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import server.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,11 @@ public class TDFeedNativeLoaderTest {
         loader.play();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(asList("cached", "show", "video start", "video end"), events.names);
+        JsonObject position = ((JsonObject) ReflectionHelpers.getStaticField(AdServer.class, "data")).getAsJsonObject("positions").getAsJsonObject("16");
+        position.addProperty("platform", "tt"); // the server's config turns to tt: no adapter, not the first load's
+        loader.loadAd();
+        waitFor(() -> events.names.size() == 5);
+        position.addProperty("platform", "jw");
+        assertEquals("fail 1001", events.names.get(4));
     }
 }
