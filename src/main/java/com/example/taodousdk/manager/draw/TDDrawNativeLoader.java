@@ -75,8 +75,7 @@ public class TDDrawNativeLoader extends BaseDrawNativeLoader {
 
     //初始化view
     private void initView(String platform) {
-        // Only "jw" loads an ad. "tt" and "gdt" just set platId, and any other value does nothing,
-        // so no callback fires.
+        // Only "jw" loads an ad. "tt" and "gdt" just set platId; they and any other value fail.
         switch (platform) {
             case "tt":
                 platId = 1;
@@ -88,8 +87,9 @@ public class TDDrawNativeLoader extends BaseDrawNativeLoader {
             case "jw":
                 platId = 0;
                 loadNativeAd(kuaiShuaAd);
-                break;
+                return;
         }
+        nativeAdCallBack.onAdFail(AdErrorCode.DATA_ERROR, "数据解析出错");
     }
 
     private void loadNativeAd(AdConfig kuaiShuaAd) {

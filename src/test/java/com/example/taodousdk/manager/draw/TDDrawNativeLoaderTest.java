@@ -17,15 +17,16 @@ public class TDDrawNativeLoaderTest {
     public void countsOutsideOneToTwoFailAndTwoLoadTwoAds() throws Exception {
         TestAds.start();
         Activity activity = Robolectric.setupActivity(Activity.class);
-        for (int count : new int[] {0, 3, 2}) {
+        for (int count : new int[] {0, 3, 2, 1}) {
             TestAds.Events events = new TestAds.Events();
-            TDDrawNativeLoader loader = new TDDrawNativeLoader(activity, "4", count);
+            TDDrawNativeLoader loader = new TDDrawNativeLoader(activity, count == 1 ? "9" : "4", count);
             loader.setDrawNativeAdCallBack(events);
             loader.loadAd();
             if (count == 2) {
                 waitFor(() -> events.names.stream().filter("cached"::equals).count() == 2);
             } else {
-                assertEquals(List.of("fail 1002"), events.names);
+                waitFor(() -> !events.names.isEmpty());
+                assertEquals(List.of(count == 1 ? "fail 1001" : "fail 1002"), events.names); // 9: tt, no draw ads
             }
         }
     }
