@@ -30,6 +30,7 @@ public class TDLandscapeDetailActivity extends Activity {
     private TextView nameText;
     private TextView infoText;
     private TextView downloadButton;
+    private ObjectAnimator oa;
 
     /**
      * Must run after setContentView, and after adInfo is set, because refreshUi reads both the
@@ -71,8 +72,8 @@ public class TDLandscapeDetailActivity extends Activity {
             downloadButton.setText("查看详情");
         }
         // 旋转
-        ObjectAnimator oa = ObjectAnimator.ofFloat(downloadButton, "rotation", 0f, 12f, -12f, 0f);
-        // One cycle goes 0 to 12 to -12 to 0 degrees in 1.1 s and repeats without end.
+        oa = ObjectAnimator.ofFloat(downloadButton, "rotation", 0f, 12f, -12f, 0f);
+        // One cycle goes 0 to 12 to -12 to 0 degrees in 1.1 s and repeats until the page is destroyed.
         oa.setDuration(1100);
         oa.setRepeatCount(ObjectAnimator.INFINITE);
         oa.start();
@@ -99,5 +100,11 @@ public class TDLandscapeDetailActivity extends Activity {
 
         setContentView(R.layout.activity_ks_landscape_detail);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        oa.cancel();
+        super.onDestroy();
     }
 }
