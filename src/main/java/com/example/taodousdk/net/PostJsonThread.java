@@ -62,10 +62,10 @@ public class PostJsonThread extends Thread {
                     break;
                 }
 
-                line.trim();
+                line = line.trim();
                 builder.append(line);
                 // anything that is not a JSON object is rejected
-                if (!builder.toString().startsWith("{")) {
+                if (builder.length() > 0 && !builder.toString().startsWith("{")) {
                     reader.close();
                     return "";
                 }
