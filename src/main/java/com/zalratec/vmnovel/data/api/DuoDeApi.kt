@@ -151,10 +151,10 @@ object DuoDeApi {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 // Runs on the main thread, so the callback may touch views.
                 callback.invoke(it)
-            }
+            }, { callback.invoke(null) })
 
     }
 

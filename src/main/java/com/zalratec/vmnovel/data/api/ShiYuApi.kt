@@ -39,9 +39,9 @@ object ShiYuApi {
                 }
             }
             null
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             callback(it)
-        }
+        }, { callback(null) })
     }
 
 

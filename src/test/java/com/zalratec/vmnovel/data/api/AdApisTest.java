@@ -53,6 +53,8 @@ public class AdApisTest {
         assertNull(answer(cb -> DuoDeApi.INSTANCE.getType(DuoDeApi.AD.CHAPTER_CENTER, cb)));
         setString(R.string.dd_api_url, deadUrl() + "duode/ad/vmnovel");
         assertNull(answer(cb -> DuoDeApi.INSTANCE.getType(DuoDeApi.AD.SPLASH, cb)));
+        setString(R.string.dd_api_url, url + "page/event.html"); // not JSON
+        assertNull(answer(cb -> DuoDeApi.INSTANCE.getType(DuoDeApi.AD.SPLASH, cb)));
     }
 
     @Test
@@ -72,5 +74,7 @@ public class AdApisTest {
         File apk = new File(AppPaths.apkDir, "23738.apk");
         waitFor(() -> apk.length() > 0 && AdApis.hits().size() == from + 4);
         assertNull(shadowOf(XsApp.getInstance()).getNextStartedActivity());
+        setString(R.string.sy_api_url, url + "page/event.html");
+        assertNull(answer(cb -> ShiYuApi.INSTANCE.getType(ShiYuApi.AD.SPLASH, cb)));
     }
 }
