@@ -138,8 +138,12 @@ class ColumnAt : BaseActivity() {
     }
 
     private fun setColumnData(d: Int, resp: BookTypeResp?) {
-        // A response whose code is not a success changes nothing, not even the refresh indicators.
-        if (FunUtils.isSuccess(resp?.code).not()) return
+        // A response whose code is not a success changes nothing but stops the refresh indicators.
+        if (FunUtils.isSuccess(resp?.code).not()) {
+            mRefresh.finishLoadMore()
+            mRefresh.finishRefresh()
+            return
+        }
         val result = resp?.result
         // Page 1, from the first load or a pull-to-refresh, replaces the list and sets the title,
         // instead of appending.

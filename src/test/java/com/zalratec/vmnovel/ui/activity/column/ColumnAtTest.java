@@ -67,6 +67,8 @@ public class ColumnAtTest {
         drag(column, -500);
         SPUtils.getInstance().put(PrefKeys.hostMainKey, deadUrl());
         drag(column, 500);
+        SPUtils.getInstance().put(PrefKeys.hostMainKey, url + "shiyu/ad/"); // code 40001 to every request
+        drag(column, 500);
         assertEquals(5, list.getAdapter().getItemCount());
         SPUtils.getInstance().put(PrefKeys.hostMainKey, url);
         drag(column, 500);
