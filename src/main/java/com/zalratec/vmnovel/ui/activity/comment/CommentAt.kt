@@ -231,12 +231,15 @@ class CommentAt : BaseActivity(){
           if (columnAdapter.footerLayoutCount == 0) columnAdapter.addFooterView(view)
         }
       }
+    }else{
+      mRefresh.finishLoadMore()
+      mRefresh.finishRefresh()
     }
 
   }
 
   override fun getPageName(): String {
-    return "书城各栏目查看更多页面"
+    return "书籍评论页面"
   }
 
   class CommentAdp:BaseQuickAdapter<CommentBean, BaseViewHolder>(R.layout.it_comment){

@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import com.blankj.utilcode.util.SPUtils;
+import com.zalratec.vmnovel.PrefKeys;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.Servers;
 import org.junit.Test;
@@ -44,6 +46,10 @@ public class CommentAtTest {
         assertEquals(13, adapter.getItemCount());
         drag(comments, -500);
         assertEquals(14, adapter.getItemCount());
+        String url = Servers.useBookServer();
+        SPUtils.getInstance().put(PrefKeys.hostMainKey, url + "shiyu/ad/"); // code 40001 to every request
+        drag(comments, 500);
+        SPUtils.getInstance().put(PrefKeys.hostMainKey, url);
         drag(comments, 500);
         assertEquals(12, adapter.getItemCount());
         assertEquals("剑意写得真好，一口气读完了。", adapter.getItem(0).getContent());
