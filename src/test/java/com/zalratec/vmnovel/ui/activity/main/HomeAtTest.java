@@ -102,6 +102,9 @@ public class HomeAtTest {
             assertEquals(shown[i], tabs(start("12453".substring(i, i + 1))));
         }
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+        TabView made = new TabView(home.get());
+        made.bindData("书架", 0, 0);
+        assertEquals("书架", made.getTabTitle());
         home.newIntent(new Intent().putExtra("PUSH_EXTRAS", "10"));
         assertEquals("首页- 书架*+ 我的- BookRackShelfBFg", tabs(home.get()));
     }

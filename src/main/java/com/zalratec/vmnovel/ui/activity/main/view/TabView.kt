@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.vw_tab.view.*
 
 class TabView : LinearLayout {
 
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         init(context, attrs)
