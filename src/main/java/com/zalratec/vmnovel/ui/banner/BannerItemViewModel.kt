@@ -85,7 +85,7 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
                 }
                 Constant.GDT -> {
                     MLog.e("==============>>> Constant.GDT 2")
-                    AdManagerGDT.getSJView("12")?.let {
+                    AdManagerGDT.getSJView("2")?.let {
                         cycleSdkId = adBean.sdk_id
                         viewGroup.removeAllViews()
                         it.render()

@@ -65,7 +65,7 @@ public class BannerTest {
     public void theShelfBannerShowsTheConfiguredMerchantsInTurn() throws Exception {
         String url = useAdApis();
         TestAds.start();
-        AdManagerGDT.INSTANCE.preloadFeed(a, "12");
+        AdManagerGDT.INSTANCE.preloadFeed(a, "2");
         BannerItemViewModel banner = bind();
         waitFor(this::shows);
         assertEquals(url + "page/event.html", clickedPage());
@@ -95,6 +95,7 @@ public class BannerTest {
         ads.clear();
         ads.add(new AdBean(Constant.GDT, null));
         ads.add(new AdBean(Constant.CSJ, null));
+        AdManagerGDT.INSTANCE.getSJView("2"); // takes the GDT ad that another test preloaded
         BannerItemViewModel banner = bind();
         assertTrue(container.getChildAt(0) instanceof CsjAdView);
 

@@ -59,8 +59,9 @@ class BookRackVM(application: Application) : BaseViewModel<BaseModel>(applicatio
     })
 
     init {
-        // the home screen preloads these feed ads: GDT's for the list, CSJ's and taodou's for the banner
+        // the home screen preloads these feed ads: GDT's for the list and the banner, CSJ's and taodou's for the banner
         RxBus.getDefault().post(GdtFeedEvent(AdPostion.SJ_LIST))
+        RxBus.getDefault().post(GdtFeedEvent(AdPostion.SJ_BANNER))
         RxBus.getDefault().post(CSJFeedEvent(AdPostion.SJ_BANNER))
         RxBus.getDefault().post(JWFeedEvent(AdPostion.SJ_BANNER))
     }

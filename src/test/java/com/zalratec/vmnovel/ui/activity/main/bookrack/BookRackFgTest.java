@@ -100,7 +100,7 @@ public class BookRackFgTest {
 
         assertEquals(View.GONE, host.findViewById(R.id.ivTitleImage).getVisibility());
         host.findViewById(R.id.tvTitle).performClick();
-        assertEquals("[gdt 12, csj 2, taodou 2]", posted.toString());
+        assertEquals("[gdt 12, gdt 2, csj 2, taodou 2]", posted.toString());
         assertEquals(DetailAt.class.getName(), opened(host.findViewById(R.id.ivRightImg)).getComponent().getClassName());
     }
 }
