@@ -78,20 +78,20 @@ class DetailAt : BaseAt<AtDetailBinding, DetailViewModel>() {
         // it.
         binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
-        // observeForever is not bound to this activity's lifecycle, so updates arrive even while
-        // it is stopped. A null value throws at the !! here and below.
-        viewModel.uiChange.drawerLockMode.observeForever {
+        // Bound to this activity's lifecycle: updates arrive while it is started, and it stops
+        // observing when destroyed. A null value throws at the !! here and below.
+        viewModel.uiChange.drawerLockMode.observe(this) {
             binding.drawer.setDrawerLockMode(it!!)
         }
 
         // When reversed, the list scrolls to the last index so it starts at the far end. For
         // example, 120 chapters scrolls to 119.
-        viewModel.uiChange.reverseOrder.observeForever {
+        viewModel.uiChange.reverseOrder.observe(this) {
             (binding.inChapterContainer?.rvChapters?.layoutManager as LinearLayoutManager).reverseLayout = it!!
             (binding.inChapterContainer?.rvChapters?.layoutManager as LinearLayoutManager).scrollToPosition(if (it) viewModel.chapterItems.size - 1 else 0)
         }
 
-        viewModel.uiChange.showCatalog.observeForever {
+        viewModel.uiChange.showCatalog.observe(this) {
             // Only the "aiquxs" app id uses the catalog dialog. Every other app opens the
             // right-hand drawer.
             if (FunUtils.getAppID() == "aiquxs") {
@@ -105,14 +105,14 @@ class DetailAt : BaseAt<AtDetailBinding, DetailViewModel>() {
             binding.inMainContainer?.ivHomeGuide?.visibility = View.VISIBLE
         }
 
-        viewModel.uiChange.enableLoadMore.observeForever {
+        viewModel.uiChange.enableLoadMore.observe(this) {
             binding.inMainContainer.refreshLayout.setEnableLoadMore(it!!)
         }
         binding.inMainContainer.refreshLayout.setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             viewModel.loadMore(it)
         })
 
-        viewModel.uiChange.catalogLoaded.observeForever {
+        viewModel.uiChange.catalogLoaded.observe(this) {
             // Chapters are pushed only into a dialog that was already created. Until then, the
             // dialog gets them when it is built.
             if (catalogDg != null) {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,16 +40,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailAtTest {
     private final Activity host = Robolectric.setupActivity(Activity.class);
+    private ActivityController<DetailAt> opened;
 
     private DetailAt open(int bookId) throws Exception {
         DetailAt.Companion.start(host, bookId, "bookcity");
-        DetailAt detail = Robolectric.buildActivity(DetailAt.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        opened = Robolectric.buildActivity(DetailAt.class, shadowOf(host).getNextStartedActivity()).setup();
+        DetailAt detail = opened.get();
         waitFor(() -> !views(detail, "青云剑歌").isEmpty());
         return detail;
     }
@@ -115,6 +119,9 @@ public class DetailAtTest {
         DetailAt second = open(1);
         click(second, "回书城");
         assertEquals(HomeAt.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        DetailViewModel model = ViewModelProviders.of(second).get(DetailViewModel.class);
+        opened.destroy();
+        assertFalse(model.getUiChange().getShowCatalog().hasObservers());
     }
 
     @Test
