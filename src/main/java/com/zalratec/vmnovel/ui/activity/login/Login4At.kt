@@ -52,7 +52,7 @@ class Login4At : BaseAt<AtLogin4Binding, LoginViewModel>(), View.OnClickListener
     override fun initViewObservable() {
         super.initViewObservable()
         //监听ViewModel发布的事件
-        viewModel.clearInput.observeForever {
+        viewModel.clearInput.observe(this) {
             clearInput()
         }
     }

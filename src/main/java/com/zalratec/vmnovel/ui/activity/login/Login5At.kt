@@ -92,7 +92,7 @@ class Login5At : BaseAt<AtLogin5Binding, LoginViewModel>(), View.OnClickListener
     override fun initViewObservable() {
         super.initViewObservable()
         //监听ViewModel发布的事件
-        viewModel.clearInput.observeForever {
+        viewModel.clearInput.observe(this) {
             clearInput()
         }
     }

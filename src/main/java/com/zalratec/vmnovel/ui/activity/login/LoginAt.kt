@@ -62,7 +62,7 @@ class LoginAt : BaseAt<AtLoginBinding, LoginViewModel>(), View.OnClickListener {
         super.initViewObservable()
 
         // The posted value is ignored. Any post, even false, empties both fields.
-        viewModel.clearInput.observeForever {
+        viewModel.clearInput.observe(this) {
             clearInput()
         }
 
