@@ -26,7 +26,7 @@ public class TDFeedNativeLoader {
     private String adPlcId;
     private FeedNativeAdCallBack nativeAdCallBack;
     private int platId;
-    private Object object = null;
+    private FeedAd feedAd = null;
 
 
     public TDFeedNativeLoader(Activity activity, String adPlcId) {
@@ -130,7 +130,7 @@ public class TDFeedNativeLoader {
 
     //初始化view
     private FeedAd initView(String platform) {
-        object = null;
+        feedAd = null;
         switch (platform) {
             case "tt":
                 platId = 1;
@@ -138,18 +138,18 @@ public class TDFeedNativeLoader {
                 break;
             case "gdt":
                 platId = 2;
-                object = new GdtFeedAd();
+                feedAd = new GdtFeedAd();
                 break;
             case "jw":
                 platId = 0;
-                object = new JwFeedAd();
+                feedAd = new JwFeedAd();
                 break;
             default:
                 break;
         }
         // For "tt" or an unknown platform there is no adapter: null, so loadAd throws and
         // AdResponseCallback reports DATA_ERROR to onFail.
-        return ((FeedAd) object);
+        return feedAd;
     }
 
     /**
@@ -174,21 +174,21 @@ public class TDFeedNativeLoader {
      * stop, play and destroy do nothing until an adapter has been created.
      */
     public void stop() {
-        if (object != null) {
-            ((FeedAd) object).stop();
+        if (feedAd != null) {
+            feedAd.stop();
         }
     }
 
     public void play() {
-        if (object != null) {
-            ((FeedAd) object).play();
+        if (feedAd != null) {
+            feedAd.play();
         }
     }
 
 
     public void destroy() {
-        if (object != null) {
-            ((FeedAd) object).destroy();
+        if (feedAd != null) {
+            feedAd.destroy();
         }
     }
 
