@@ -79,8 +79,7 @@ public class TDLandscapeVideoActivity extends Activity {
             timer = null;
         }
         this.timer = new Timer();
-        TickTask tt = new TickTask(this);
-        this.timer.schedule(tt, 1000, 1000);
+        this.timer.schedule(new TickTask(this), 1000, 1000);
     }
 
     /**
@@ -200,8 +199,7 @@ public class TDLandscapeVideoActivity extends Activity {
         if (adInfo.videoHeight > adInfo.videoWidth) {
             DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textureView.getLayoutParams();
-            int w = dm.heightPixels * adInfo.videoWidth / adInfo.videoHeight;
-            params.width = w;
+            params.width = dm.heightPixels * adInfo.videoWidth / adInfo.videoHeight;
             params.height = dm.heightPixels;
             textureView.setLayoutParams(params);
         }

@@ -33,9 +33,9 @@ class LocationConfigCallback implements PostJsonThread.ResponseCallback {
                 int status = jsonObj.getInt("status");
                 if (status == statusCodes.statusSuccess) {
                     JSONObject config = jsonObj.getJSONObject("data");
-                    SdkSettings.location = (config.getInt("location"));
-                    SdkSettings.sensor = (config.getInt("sensor"));
-                    SdkSettings.uploadInterval = (config.getInt("uploadInterval"));
+                    SdkSettings.location = config.getInt("location");
+                    SdkSettings.sensor = config.getInt("sensor");
+                    SdkSettings.uploadInterval = config.getInt("uploadInterval");
                     // Started only after all three settings are stored.
                     TDService.start(context);
                 }
