@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.example.taodousdk.R;
 import com.example.taodousdk.model.AdInfo;
-import com.example.taodousdk.mac.AdTracker;
+import com.example.taodousdk.mac.AdImageLoader;
 import com.example.taodousdk.mac.AppInstallUtil;
 
 /**
@@ -30,7 +30,7 @@ public class TDLandscapeDetailActivity extends Activity {
     private TextView nameText;
     private TextView infoText;
     private TextView downloadButton;
-    private ObjectAnimator oa;
+    private ObjectAnimator rotateAnimator;
 
     /**
      * Must run after setContentView, and after adInfo is set, because refreshUi reads both the
@@ -56,8 +56,8 @@ public class TDLandscapeDetailActivity extends Activity {
     private void refreshUi() {
         // adInfo.id must be a decimal integer string, otherwise parseInt throws and creation
         // fails. The image and the icon use the same loader with different callbacks.
-        new AdTracker().load(this, Integer.parseInt(adInfo.id), adInfo.imageUrl, new AdRequestCallback(this));
-        new AdTracker().load(this, Integer.parseInt(adInfo.id), adInfo.iconUrl, new ImageRequestCallback(this));
+        new AdImageLoader().load(this, Integer.parseInt(adInfo.id), adInfo.imageUrl, new BackgroundImageCallback(this));
+        new AdImageLoader().load(this, Integer.parseInt(adInfo.id), adInfo.iconUrl, new IconImageCallback(this));
 
         nameText.setText(adInfo.appName);
         infoText.setText(adInfo.appDesc);
@@ -72,11 +72,11 @@ public class TDLandscapeDetailActivity extends Activity {
             downloadButton.setText("查看详情");
         }
         // 旋转
-        oa = ObjectAnimator.ofFloat(downloadButton, "rotation", 0f, 12f, -12f, 0f);
+        rotateAnimator = ObjectAnimator.ofFloat(downloadButton, "rotation", 0f, 12f, -12f, 0f);
         // One cycle goes 0 to 12 to -12 to 0 degrees in 1.1 s and repeats until the page is destroyed.
-        oa.setDuration(1100);
-        oa.setRepeatCount(ObjectAnimator.INFINITE);
-        oa.start();
+        rotateAnimator.setDuration(1100);
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        rotateAnimator.start();
     }
 
     public static void launch(Context context, AdInfo adInfo) {
@@ -104,7 +104,7 @@ public class TDLandscapeDetailActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        oa.cancel();
+        rotateAnimator.cancel();
         super.onDestroy();
     }
 }

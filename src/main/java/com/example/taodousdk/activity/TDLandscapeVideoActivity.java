@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.example.taodousdk.R;
 import com.example.taodousdk.model.AdInfo;
-import com.example.taodousdk.mac.AdTracker;
+import com.example.taodousdk.mac.AdImageLoader;
 import com.example.taodousdk.mac.AppInstallUtil;
 import com.example.taodousdk.mac.VideoPlayer;
 
@@ -141,8 +141,7 @@ public class TDLandscapeVideoActivity extends Activity {
 
     private void bindData() {
 
-        AdTracker tracker = new AdTracker();
-        tracker.load(this, Integer.parseInt(adInfo.id), adInfo.iconUrl, new VideoAdRequestCallback(this));
+        new AdImageLoader().load(this, Integer.parseInt(adInfo.id), adInfo.iconUrl, new VideoIconImageCallback(this));
 
         nameText.setText(adInfo.appName);
         infoText.setText(adInfo.appDesc);

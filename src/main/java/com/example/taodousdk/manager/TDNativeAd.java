@@ -13,7 +13,7 @@ import com.example.taodousdk.activity.TDLandscapeVideoActivity;
 import com.example.taodousdk.cache.ImageCacheManager;
 import com.example.taodousdk.callback.AdCallBack;
 import com.example.taodousdk.mac.AdErrorCode;
-import com.example.taodousdk.mac.AdTracker;
+import com.example.taodousdk.mac.AdImageLoader;
 import com.example.taodousdk.model.AdInfo;
 import com.example.taodousdk.net.AdRequest;
 import com.google.gson.Gson;
@@ -53,7 +53,7 @@ public class TDNativeAd {
                 TDLandscapeDetailActivity.launch(activity, adInfo);
             }
         });
-        new AdTracker().load(activity, adId, adInfo.imageUrl, bitmap -> {
+        new AdImageLoader().load(activity, adId, adInfo.imageUrl, bitmap -> {
             if (bitmap == null) {
                 callBack.onAdFail(AdErrorCode.IMAGE_ERROR, "图片加载失败");
                 return;

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.example.taodousdk.cache.ImageCacheManager;
 
-class AdRequestCallback implements ImageCacheManager.ResultCallback<Bitmap> {
+class BackgroundImageCallback implements ImageCacheManager.ResultCallback<Bitmap> {
     private final TDLandscapeDetailActivity activity;
 
-    AdRequestCallback(TDLandscapeDetailActivity activity) {
+    BackgroundImageCallback(TDLandscapeDetailActivity activity) {
         this.activity = activity;
     }
 

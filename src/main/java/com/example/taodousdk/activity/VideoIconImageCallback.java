@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.example.taodousdk.cache.ImageCacheManager;
 
-class ImageRequestCallback implements ImageCacheManager.ResultCallback<Bitmap> {
-    private final TDLandscapeDetailActivity activity;
+class VideoIconImageCallback implements ImageCacheManager.ResultCallback<Bitmap> {
+    private final TDLandscapeVideoActivity activity;
 
-    ImageRequestCallback(TDLandscapeDetailActivity activity) {
+    VideoIconImageCallback(TDLandscapeVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.example.taodousdk.cache.ImageCacheManager;
 
-class VideoAdRequestCallback implements ImageCacheManager.ResultCallback<Bitmap> {
-    private final TDLandscapeVideoActivity activity;
+class IconImageCallback implements ImageCacheManager.ResultCallback<Bitmap> {
+    private final TDLandscapeDetailActivity activity;
 
-    VideoAdRequestCallback(TDLandscapeVideoActivity activity) {
+    IconImageCallback(TDLandscapeDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.example.taodousdk.cache.ImageCacheManager;
 
 /** Loads an ad's picture through the disk cache and hands it (or null) to the callback on the main thread. */
-public class AdTracker {
+public class AdImageLoader {
     public void load(Context context, int adId, String url, ImageCacheManager.ResultCallback<Bitmap> callback) {
         ImageCacheManager.init((Application) context.getApplicationContext());
         Handler main = new Handler(Looper.getMainLooper());
