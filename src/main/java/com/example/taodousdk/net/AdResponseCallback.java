@@ -8,11 +8,11 @@ import com.example.taodousdk.mac.LogUtil;
 import org.json.JSONObject;
 
 class AdResponseCallback implements PostJsonThread.ResponseCallback {
-    final AdRequest apiClient;
+    final AdRequest adRequest;
     final AdRequest.AdRequestListener callback;
 
-    AdResponseCallback(AdRequest apiClient, AdRequest.AdRequestListener callback) {
-        this.apiClient = apiClient;
+    AdResponseCallback(AdRequest adRequest, AdRequest.AdRequestListener callback) {
+        this.adRequest = adRequest;
         this.callback = callback;
     }
 
@@ -24,15 +24,15 @@ class AdResponseCallback implements PostJsonThread.ResponseCallback {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 int jsonStatus = jsonObject.getInt("status");
-                if (jsonStatus == apiClient.statusSuccess) {
+                if (jsonStatus == adRequest.statusSuccess) {
                     Object ad = jsonObject.get("data");
                     callback.onSuccess(ad);
-                } else if (jsonStatus == apiClient.statusFail) {
+                } else if (jsonStatus == adRequest.statusFail) {
                     JSONObject info = jsonObject.getJSONObject("info");
                     int code = info.getInt("code");
                     String msg = info.getString("msg");
                     callback.onFail(code, msg);
-                } else if (jsonStatus == apiClient.statusOtherAd) {
+                } else if (jsonStatus == adRequest.statusOtherAd) {
                     String info = jsonObject.getString("info");
                     callback.onOtherAd(info);
                 }

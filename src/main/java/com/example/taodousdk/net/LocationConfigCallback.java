@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * 定位配置回调
  */
 class LocationConfigCallback implements PostJsonThread.ResponseCallback {
-    final AdRequest statusCodes;
+    final AdRequest adRequest;
     final Context context;
 
-    LocationConfigCallback(AdRequest statusCodes, Context context) {
-        this.statusCodes = statusCodes;
+    LocationConfigCallback(AdRequest adRequest, Context context) {
+        this.adRequest = adRequest;
         this.context = context;
     }
 
@@ -31,7 +31,7 @@ class LocationConfigCallback implements PostJsonThread.ResponseCallback {
             try {
                 JSONObject jsonObj = new JSONObject(json);
                 int status = jsonObj.getInt("status");
-                if (status == statusCodes.statusSuccess) {
+                if (status == adRequest.statusSuccess) {
                     JSONObject config = jsonObj.getJSONObject("data");
                     SdkSettings.location = config.getInt("location");
                     SdkSettings.sensor = config.getInt("sensor");

@@ -15,7 +15,7 @@ class ReportCallback implements PostJsonThread.ResponseCallback {
     @Override
     public void onResponse(String json) {
         try {
-            if (new JSONObject(json).getInt("status") != handler.apiClient.statusSuccess) {
+            if (new JSONObject(json).getInt("status") != handler.adRequest.statusSuccess) {
                 LogUtil.info("ReportCallback", "refused: " + json);
             }
         } catch (Exception e) {

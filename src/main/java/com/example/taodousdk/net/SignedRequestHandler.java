@@ -10,10 +10,10 @@ import com.example.taodousdk.mac.SignUtil;
 import org.json.JSONObject;
 
 class SignedRequestHandler extends Handler {
-    final AdRequest apiClient;
+    final AdRequest adRequest;
 
-    SignedRequestHandler(AdRequest apiClient) {
-        this.apiClient = apiClient;
+    SignedRequestHandler(AdRequest adRequest) {
+        this.adRequest = adRequest;
     }
 
     @Override
