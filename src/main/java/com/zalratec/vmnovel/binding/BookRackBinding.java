@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalratec.vmnovel.BR;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.commonViews.RefreshLoadLayout;
 import com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackVM;
@@ -121,9 +122,9 @@ public class BookRackBinding extends BookRackBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false, so callers can tell the variable is not part of this layout.
-        if (1 == variableId) {
+        if (BR.itemBinding == variableId) {
             setItemBinding((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
-        } else if (2 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((BookRackVM) variable);
         } else {
             variableSet = false;
@@ -138,7 +139,7 @@ public class BookRackBinding extends BookRackBindingBase {
             // 0x20 is in every mask, so a new view model re-reads every property and command.
             dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -149,7 +150,7 @@ public class BookRackBinding extends BookRackBindingBase {
             // 0x10 appears only in the 0x71 mask, so only the RecyclerView step reruns.
             dirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.itemBinding);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zalratec.vmnovel.BR;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.ui.activity.main.mine.MineItemView;
 import com.zalratec.vmnovel.ui.activity.main.mine.MineViewModel;
@@ -153,7 +154,7 @@ public class MineBinding extends MineBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Anything else returns false.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MineViewModel) variable);
         } else {
             variableSet = false;
@@ -168,7 +169,7 @@ public class MineBinding extends MineBindingBase {
             // 0x80 is in every mask, so a new view model re-reads every field and command.
             dirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

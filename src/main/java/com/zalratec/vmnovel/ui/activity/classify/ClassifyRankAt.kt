@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.blankj.utilcode.util.FragmentUtils
 import com.gyf.immersionbar.ImmersionBar
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.AtClassifyRankBinding
 import com.zalratec.vmnovel.ui.activity.main.classify.Classify4Fg
@@ -25,7 +26,7 @@ class ClassifyRankAt : BaseAt<AtClassifyRankBinding, ClassifyVM>() {
 
     override fun initContentView(savedInstanceState: Bundle?) = R.layout.at_classify_rank
     override fun getPageName() = "分类排行页面"
-    override fun initVariableId() = 2
+    override fun initVariableId() = BR.viewModel
 
     override fun initData() {
         // A tpl_id of 1 shows a classify page, and 1 is also the default when the extra is absent.

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.AppConstants
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.binding.AtDetailBinding
 import com.zalratec.vmnovel.data.entity.Books
@@ -172,7 +173,7 @@ class DetailAt : BaseAt<AtDetailBinding, DetailViewModel>() {
     }
 
     override fun initVariableId(): Int {
-        return 2
+        return BR.viewModel
     }
 
     var catalogDg: CatalogDg? = null

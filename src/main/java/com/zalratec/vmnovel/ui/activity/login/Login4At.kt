@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.gyf.immersionbar.ImmersionBar
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.binding.AtLogin4Binding
 import com.zalratec.vmnovel.utils.FunUtils
@@ -79,7 +80,7 @@ class Login4At : BaseAt<AtLogin4Binding, LoginViewModel>(), View.OnClickListener
      * 初始化ViewModel的id
      */
     override fun initVariableId(): Int {
-        return 2
+        return BR.viewModel
     }
 
     override fun getPageName(): String {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.binding.AtLogin5Binding
 import com.zalratec.vmnovel.ui.activity.website.WebsiteAt
@@ -118,7 +119,7 @@ class Login5At : BaseAt<AtLogin5Binding, LoginViewModel>(), View.OnClickListener
      * 初始化ViewModel的id
      */
     override fun initVariableId(): Int {
-        return 2
+        return BR.viewModel
     }
 
     override fun getPageName(): String {

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.gyf.immersionbar.ImmersionBar
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.binding.AtLoginBinding
 import com.zalratec.vmnovel.utils.FunUtils
@@ -153,7 +154,7 @@ class LoginAt : BaseAt<AtLoginBinding, LoginViewModel>(), View.OnClickListener {
     }
 
     override fun initVariableId(): Int {
-        return 2
+        return BR.viewModel
     }
 
 

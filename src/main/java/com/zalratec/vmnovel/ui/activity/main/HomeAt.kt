@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.AppConstants
 import com.zalratec.vmnovel.PrefKeys
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.binding.AtHomeBinding
@@ -304,7 +305,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
 
     override fun initContentView(savedInstanceState: Bundle?) = R.layout.at_home
 
-    override fun initVariableId() = 2
+    override fun initVariableId() = BR.viewModel
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

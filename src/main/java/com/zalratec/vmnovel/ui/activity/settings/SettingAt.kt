@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
 import com.gyf.immersionbar.ImmersionBar
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.databinding.AtSettingBinding
@@ -119,7 +120,7 @@ class SettingAt : BaseAt<AtSettingBinding, SettingViewModel>() {
 
     /** 初始化ViewModel的id  */
     override fun initVariableId(): Int {
-        return 2
+        return BR.viewModel
     }
 
     private fun setCacheSize() {

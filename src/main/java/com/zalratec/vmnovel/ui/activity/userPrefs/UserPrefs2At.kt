@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.gyf.immersionbar.ImmersionBar
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.Statistics
 import com.zalratec.vmnovel.databinding.AtUserPrefs2Binding
@@ -43,7 +44,7 @@ class UserPrefs2At : BaseAt<AtUserPrefs2Binding, UserPrefsVM>() {
 
     /** 初始化ViewModel的id  */
     override fun initVariableId(): Int {
-        return 2
+        return BR.viewModel
     }
 
 }
