@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.zalratec.vmnovel.Constant
 import com.zalratec.vmnovel.XsApp
+import com.zalratec.vmnovel.data.entity.AdPostion
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
@@ -54,7 +55,7 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
      */
     fun loadSjBanner(viewGroup: ViewGroup,view: ImageView,cycleStart:Boolean=true){
         // A null bean shows nothing and leaves cycleSdkId unchanged.
-        val adBean= FunUtils.getAdBean("2")
+        val adBean= FunUtils.getAdBean(AdPostion.SJ_BANNER)
         if(adBean!=null){
             // A retry that gets back the sdk id the cycle started with returns, so the fallback
             // recursion cannot loop forever.
@@ -65,12 +66,11 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
                     // A missing sysInitBean or missing "2" key ends here with no fallback. Only a
                     // null entry tries the next merchant.
                     if(XsApp.getInstance().sysInitBean!=null){
-                        if(XsApp.getInstance().sysInitBean.pos_info!=null&&XsApp.getInstance().sysInitBean.pos_info.containsKey("2")){
-                            if(XsApp.getInstance().sysInitBean.pos_info["2"]!=null){
+                        if(XsApp.getInstance().sysInitBean.pos_info!=null&&XsApp.getInstance().sysInitBean.pos_info.containsKey(AdPostion.SJ_BANNER)){
+                            if(XsApp.getInstance().sysInitBean.pos_info[AdPostion.SJ_BANNER]!=null){
                                 cycleSdkId = adBean.sdk_id
-                                val bean= XsApp.getInstance().sysInitBean.pos_info["2"]
+                                val bean= XsApp.getInstance().sysInitBean.pos_info[AdPostion.SJ_BANNER]
                                 if(bean!=null){
-                                    view.parent
                                     Glide.with(view.context).clear(view)
                                     ImgLoader.loadImg(view,bean.img_url)
                                     view.setOnClickListener { FunUtils.bannerIntent(view.context,bean.jump_id,bean.book_id,bean.jump_url) }
@@ -85,7 +85,7 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
                 }
                 Constant.GDT -> {
                     MLog.e("==============>>> Constant.GDT 2")
-                    AdManagerGDT.getSJView("2")?.let {
+                    AdManagerGDT.getSJView(AdPostion.SJ_BANNER)?.let {
                         cycleSdkId = adBean.sdk_id
                         viewGroup.removeAllViews()
                         it.render()
@@ -96,7 +96,7 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
                 }
                 Constant.CSJ -> {
                     MLog.e("==============>>> Constant.CSJ 4")
-                    AdManagerCSJ.loadBanner(viewGroup,"2"){ r->
+                    AdManagerCSJ.loadBanner(viewGroup,AdPostion.SJ_BANNER){ r->
                         if(r){
                             cycleSdkId = adBean.sdk_id
                             view.setImageBitmap(null)
@@ -106,7 +106,7 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
                     }
                 }
                 Constant.Taodou -> {
-                    AdManagerTD.loadBanner(viewGroup,"2"){ r->
+                    AdManagerTD.loadBanner(viewGroup,AdPostion.SJ_BANNER){ r->
                         if(r){
                             cycleSdkId = adBean.sdk_id
                             view.setImageBitmap(null)
@@ -118,7 +118,7 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
                 }
                 Constant.ADAPI -> {
                     MLog.e("==============>>> Constant.ADAPI 6")
-                    AdManager.getApiAd("2".toInt(),adBean.sdk_id,adBean.tag_id){ r->
+                    AdManager.getApiAd(AdPostion.SJ_BANNER.toInt(),adBean.sdk_id,adBean.tag_id){ r->
                         r?.let {
                             cycleSdkId = adBean.sdk_id
                             Glide.with(view.context).clear(view)

@@ -7,6 +7,7 @@ import com.zalratec.vmnovel.Constant
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.AdBean
+import com.zalratec.vmnovel.data.entity.AdPostion
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
@@ -51,13 +52,13 @@ class BottomBannerLoadTask
                 // Missing init data or a missing "4" key returns silently. A key mapped to null
                 // instead moves on to the next banner.
                 if (XsApp.getInstance().getSysInitBean() == null || XsApp.getInstance().getSysInitBean().pos_info == null
-                        || !XsApp.getInstance().getSysInitBean().pos_info!!.containsKey("4")) return
-                if (XsApp.getInstance().getSysInitBean().pos_info!!["4"] == null) {
+                        || !XsApp.getInstance().getSysInitBean().pos_info!!.containsKey(AdPostion.READ_BOTTOM_BANNER)) return
+                if (XsApp.getInstance().getSysInitBean().pos_info!![AdPostion.READ_BOTTOM_BANNER] == null) {
                     activity.switchBottomBanner(false)
                     return
                 }//若当前底部广告无法获取(数据为null)，则立即切换至下一个
                 activity.setBannerSdkId(adBean.sdk_id)
-                val bannerCache = XsApp.getInstance().getSysInitBean().pos_info!!["4"]
+                val bannerCache = XsApp.getInstance().getSysInitBean().pos_info!![AdPostion.READ_BOTTOM_BANNER]
                 if (bannerCache != null) {
                     activity.runOnUiThread {
                         // Clearing first cancels any earlier Glide request, so an old image cannot
@@ -75,7 +76,7 @@ class BottomBannerLoadTask
             Constant.GDT -> {//代表“广点通”
                 MLog.e("========>>> Constant.GDT")
                 // A missing interval for "4" throws here, before any banner is requested.
-                AdManagerGDT.loadBanner(activity.findViewById<FrameLayout>(R.id.flAdSdk), "4", XsApp.getInstance().adInfoMap.get("4")?.interval
+                AdManagerGDT.loadBanner(activity.findViewById<FrameLayout>(R.id.flAdSdk), AdPostion.READ_BOTTOM_BANNER, XsApp.getInstance().adInfoMap.get(AdPostion.READ_BOTTOM_BANNER)?.interval
                         ?: throw NullPointerException(), { success ->
                     if (success) {
                         activity.setBannerSdkId(adBean.sdk_id)
@@ -89,7 +90,7 @@ class BottomBannerLoadTask
             }
             Constant.CSJ -> {//代表“穿山甲”
                 MLog.e("========>>> Constant.CSJ")
-                AdManagerCSJ.loadBanner(activity.findViewById<FrameLayout>(R.id.flAdSdk), "4", { success ->
+                AdManagerCSJ.loadBanner(activity.findViewById<FrameLayout>(R.id.flAdSdk), AdPostion.READ_BOTTOM_BANNER, { success ->
                     if (success) {
                         activity.setBannerSdkId(adBean.sdk_id)
                         activity.findViewById<ImageView>(R.id.ivBottomBanner).setImageBitmap(null)
@@ -100,7 +101,7 @@ class BottomBannerLoadTask
             }
             Constant.Taodou -> {//代表“淘豆"
                 MLog.e("========>>> Constant.Taodou")
-                AdManagerTD.loadBanner(activity.findViewById<FrameLayout>(R.id.flAdSdk), "4", XsApp.getInstance().adInfoMap.get("4")?.interval
+                AdManagerTD.loadBanner(activity.findViewById<FrameLayout>(R.id.flAdSdk), AdPostion.READ_BOTTOM_BANNER, XsApp.getInstance().adInfoMap.get(AdPostion.READ_BOTTOM_BANNER)?.interval
                         ?: throw NullPointerException(), { success ->
                     if (success) {
                         activity.setBannerSdkId(adBean.sdk_id)
@@ -112,7 +113,7 @@ class BottomBannerLoadTask
             }
             Constant.ADAPI -> {
                 MLog.e("========>>> Constant.ADAPI")
-                AdManager.getApiAd(Integer.parseInt("4"), adBean.sdk_id, adBean.tag_id) { ad ->
+                AdManager.getApiAd(Integer.parseInt(AdPostion.READ_BOTTOM_BANNER), adBean.sdk_id, adBean.tag_id) { ad ->
                     if (activity.isDestroyed) return@getApiAd
                     if (ad != null) {
                         activity.setBannerSdkId(adBean.sdk_id)
