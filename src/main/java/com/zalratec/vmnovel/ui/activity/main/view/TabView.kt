@@ -38,13 +38,13 @@ class TabView : LinearLayout {
         // unset stays resource id 0.
         attrs?.let {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.TabView)
-            if (ta.hasValue(2)) tvTab.text = ta.getString(2)
-            if (ta.hasValue(0)) {
-                srcNormal = ta.getResourceId(0, 0)
+            if (ta.hasValue(R.styleable.TabView_tabTitle)) tvTab.text = ta.getString(R.styleable.TabView_tabTitle)
+            if (ta.hasValue(R.styleable.TabView_tabIconNormal)) {
+                srcNormal = ta.getResourceId(R.styleable.TabView_tabIconNormal, 0)
                 ivTab.setImageResource(srcNormal)
             }
-            if (ta.hasValue(1)) {
-                srcSelected = ta.getResourceId(1, 0)
+            if (ta.hasValue(R.styleable.TabView_tabIconSelected)) {
+                srcSelected = ta.getResourceId(R.styleable.TabView_tabIconSelected, 0)
             }
             ta.recycle()
         }
