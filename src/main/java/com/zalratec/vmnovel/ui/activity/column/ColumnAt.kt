@@ -137,7 +137,7 @@ class ColumnAt : BaseActivity() {
                 })
     }
 
-    private fun setColumnData(d: Int, resp: BookTypeResp?) {
+    private fun setColumnData(page: Int, resp: BookTypeResp?) {
         // A response whose code is not a success changes nothing but stops the refresh indicators.
         if (FunUtils.isSuccess(resp?.code).not()) {
             mRefresh.finishLoadMore()
@@ -147,7 +147,7 @@ class ColumnAt : BaseActivity() {
         val result = resp?.result
         // Page 1, from the first load or a pull-to-refresh, replaces the list and sets the title,
         // instead of appending.
-        if (d == 1) {
+        if (page == 1) {
             mTitleBar.setTitle(result?.block_name)
             result?.block_name?.let { statistics(it) }
             result?.book_list?.let {
@@ -163,7 +163,7 @@ class ColumnAt : BaseActivity() {
                 result?.book_list?.let { columnAdapter.addData(it) }
                 // The page counter moves only after a non-empty page arrives, so a failed or empty
                 // load-more asks for the same page again next time.
-                pageIndex = d
+                pageIndex = page
                 mRefresh.finishLoadMore()
             } else {
                 mRefresh.finishLoadMoreWithNoMoreData()

@@ -45,7 +45,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions
 class CommentAt : BaseActivity(){
 
 
-  private lateinit var columnAdapter: CommentAdp
+  private lateinit var commentAdapter: CommentAdp
 
   private var bookId: Int = 0
   private lateinit var headerView: View
@@ -89,26 +89,26 @@ class CommentAt : BaseActivity(){
       }
     })
     mRecyclerView.setLayoutManager(layoutManager)
-    columnAdapter = CommentAdp()
-    columnAdapter.bindToRecyclerView(mRecyclerView)
+    commentAdapter = CommentAdp()
+    commentAdapter.bindToRecyclerView(mRecyclerView)
     mRefresh.setOnRefreshListener(object :OnRefreshListener{
 
       override fun onRefresh(refreshlayout: RefreshLayout) {
         // A refresh restarts paging from the first page.
         pageIndex = 1
-        loadColumnData(pageIndex)
+        loadComments(pageIndex)
       }
     })
     mRefresh.setOnLoadMoreListener(object :OnLoadMoreListener{
 
       override fun onLoadMore(refreshlayout: RefreshLayout) {
         // pageIndex only advances once the next page has loaded
-        loadColumnData(pageIndex + 1)
+        loadComments(pageIndex + 1)
       }
     })
 
     headerView = LayoutInflater.from(this).inflate(R.layout.it_commend_header,null)
-    columnAdapter.addHeaderView(headerView)
+    commentAdapter.addHeaderView(headerView)
     val bookLevel = intent.getStringExtra("book_level")
     val rbBook = headerView.findViewById<RatingBar>(R.id.rbBook)
     val rbComment = headerView.findViewById<RatingBar>(R.id.rbComment)
@@ -137,7 +137,7 @@ class CommentAt : BaseActivity(){
   }
 
   override fun initDatas() {
-    loadColumnData(pageIndex)
+    loadComments(pageIndex)
   }
 
 
@@ -158,7 +158,7 @@ class CommentAt : BaseActivity(){
       .observeOn(AndroidSchedulers.mainThread()).subscribe(object :Consumer<CommentEvent>{
         override fun accept(commentEvent: CommentEvent?) {
             // Index 0 is the first data row, so the new comment sits just below the header.
-            columnAdapter.addData(0,commentEvent!!.comment!!)
+            commentAdapter.addData(0,commentEvent!!.comment!!)
         }
       })
     // The subscription is kept so onDestroy can remove it.
@@ -171,7 +171,7 @@ class CommentAt : BaseActivity(){
     RxSubscriptions.remove(subscription)
   }
 
-  private fun loadColumnData(page: Int) {
+  private fun loadComments(page: Int) {
     showLoading()
     BookApi.getInstance()
       .apiCommentList(bookId,page,10)
@@ -183,9 +183,9 @@ class CommentAt : BaseActivity(){
 
         override fun onSuccess(t: CommentResp) {
           super.onSuccess(t)
-          // The requested page is passed rather than pageIndex, so setColumnData can tell a first
+          // The requested page is passed rather than pageIndex, so setComments can tell a first
           // load or refresh (page 1) from a load-more.
-          setColumnData(page,t)
+          setComments(page,t)
         }
 
         override fun onFinish(success: Boolean, t: CommentResp?, throwable: Throwable?) {
@@ -204,14 +204,14 @@ class CommentAt : BaseActivity(){
   }
 
 
-  private fun setColumnData(d:Int,t: CommentResp?) {
+  private fun setComments(page:Int,t: CommentResp?) {
     if(FunUtils.isSuccess(t?.getCode())){
       val list = t?.getResult()?.getList()
       // Page 1 replaces all rows. Refresh and the first load both come here.
-      if(d == 1){
+      if(page == 1){
         if(list !=null){
           headerView.findViewById<TextView>(R.id.tvNum).text = "${t!!.getResult()?.getTotal_number()}人参与了评分"
-          columnAdapter.replaceData(list)
+          commentAdapter.replaceData(list)
         }
         mRefresh.finishRefresh()
         mRefresh.setNoMoreData(false)
@@ -219,16 +219,16 @@ class CommentAt : BaseActivity(){
         // A null or empty page means the end was reached. The list switches to the no-more-data
         // state and a bottom-line footer is added.
         if (list?.size?: 0 > 0) {
-          list?.apply { columnAdapter.addData(this) }
+          list?.apply { commentAdapter.addData(this) }
           // pageIndex changes only here, so a failed or empty load-more asks for the same page
           // again next time.
-          pageIndex = d
+          pageIndex = page
           mRefresh.finishLoadMore()
         } else {
           mRefresh.finishLoadMoreWithNoMoreData()
           val view = LayoutInflater.from(this@CommentAt)
             .inflate(R.layout.vw_footer_bottomline, null)
-          if (columnAdapter.footerLayoutCount == 0) columnAdapter.addFooterView(view)
+          if (commentAdapter.footerLayoutCount == 0) commentAdapter.addFooterView(view)
         }
       }
     }else{
