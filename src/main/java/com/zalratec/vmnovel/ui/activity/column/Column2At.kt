@@ -114,15 +114,15 @@ class Column2At : BaseActivity() {
         }
 
         override fun getItem(i: Int): Fragment {
-            val classifyFg4Fg = ClassifyChildFg()
+            val fragment = ClassifyChildFg()
             val bundle = Bundle()
             // Every id must be an integer string; otherwise parseInt throws NumberFormatException
             // when the page is created.
             bundle.putInt("block_id", Integer.parseInt(subBlockIds[i]))
             bundle.putInt("position", i)
             bundle.putString("resource_from", "ClassifyFg5Child")
-            classifyFg4Fg.arguments = bundle
-            return classifyFg4Fg
+            fragment.arguments = bundle
+            return fragment
         }
     }
 

@@ -65,10 +65,10 @@ class DetailAt : BaseAt<AtDetailBinding, DetailViewModel>() {
             binding.inMainContainer.ivBack.setImageResource(R.drawable.ic_login_back)
             // Both casts need the views' parents to be LinearLayouts, or they throw. The title bar
             // is moved down by the status-bar height.
-            var l = binding.inMainContainer.rlTitle.layoutParams as LinearLayout.LayoutParams
-            l.topMargin = BarUtils.getStatusBarHeight()
-            var c = binding.inChapterContainer.llLayout.layoutParams as LinearLayout.LayoutParams
-            c.topMargin = SizeUtils.dp2px(20f)
+            val titleParams = binding.inMainContainer.rlTitle.layoutParams as LinearLayout.LayoutParams
+            titleParams.topMargin = BarUtils.getStatusBarHeight()
+            val chapterParams = binding.inChapterContainer.llLayout.layoutParams as LinearLayout.LayoutParams
+            chapterParams.topMargin = SizeUtils.dp2px(20f)
         } else if (FunUtils.tmp_detail == "5") {
             binding.inMainContainer.divider.visibility = View.GONE
         }

@@ -84,7 +84,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                     tabMap[HomeTabEvent.TAB_SHUJIA]?.setFlag(hasNew)
                 }
 
-        val redDotFlagEvent = RxBus.getDefault().toObservable(RedDotFlagEvent::class.java)
+        val redDotSubscription = RxBus.getDefault().toObservable(RedDotFlagEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Only type "9" drives the red dot on the mine tab. Other types are ignored
@@ -124,7 +124,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
         }
 
         viewModel.addSubscribe(flagSubscription)
-        viewModel.addSubscribe(redDotFlagEvent)
+        viewModel.addSubscribe(redDotSubscription)
         viewModel.addSubscribe(homeTabSubscription)
         viewModel.addSubscribe(homeDrawerSubscription)
 
@@ -351,11 +351,11 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
         private var extrasKey = "PUSH_EXTRAS"
         private var exitIntervalMs: Long = 1000
         /**
-         * s defaults to "10", so a plain launch of an existing instance jumps to the shelf tab.
+         * extras defaults to "10", so a plain launch of an existing instance jumps to the shelf tab.
          */
-        fun launch(context: Context?, s: String? = "10") {
-            val it = Intent(context, HomeAt::class.java).putExtra(extrasKey, s)
-            context?.startActivity(it)
+        fun launch(context: Context?, extras: String? = "10") {
+            val intent = Intent(context, HomeAt::class.java).putExtra(extrasKey, extras)
+            context?.startActivity(intent)
         }
     }
 

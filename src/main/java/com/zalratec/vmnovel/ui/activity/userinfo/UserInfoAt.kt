@@ -45,11 +45,10 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
     }
 
     /**
-     * Request codes for permission dialogs. PERMISSION_GRANTED here is the camera request code
-     * (2), not PackageManager.PERMISSION_GRANTED, and it shadows that name inside this class.
+     * Request codes for permission dialogs.
      */
     private val PERMISSION_STORAGE = 1
-    private val PERMISSION_GRANTED = 2
+    private val PERMISSION_CAMERA = 2
     var nickName = ""
     var gender = ""
     private var imgUrl: String? = null
@@ -188,7 +187,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
             // 没有相机权限，去申请权限，会弹出对话框
             ActivityCompat.requestPermissions(this,
                     arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
-                    PERMISSION_GRANTED)
+                    PERMISSION_CAMERA)
         } else {
             //打开照相功能
             CropImageUtils.getInstance().takePhoto(this)
@@ -335,7 +334,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == PERMISSION_GRANTED) {
+        if (requestCode == PERMISSION_CAMERA) {
             // Only the first result, the camera permission, decides whether the camera opens. The
             // storage result at index 1 is not checked.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
