@@ -97,15 +97,15 @@ object DuoDeApi {
         coordinateInfo["timestamp"] = System.currentTimeMillis()
 
         // 全部参数
-        val muMap = HashMap<String, Any?>()
-        muMap["reqInfo"] = reqInfo
-        muMap["adSlotInfo"] = adSlotInfo
-        muMap["mobileInfo"] = mobileInfo
-        muMap["networkInfo"] = networkInfo
-        muMap["coordinateInfo"] = coordinateInfo
+        val allParams = HashMap<String, Any?>()
+        allParams["reqInfo"] = reqInfo
+        allParams["adSlotInfo"] = adSlotInfo
+        allParams["mobileInfo"] = mobileInfo
+        allParams["networkInfo"] = networkInfo
+        allParams["coordinateInfo"] = coordinateInfo
 
         // Nested maps become nested JSON objects, so the top level has exactly five keys.
-        return GsonUtils.toJson(muMap)
+        return GsonUtils.toJson(allParams)
     }
 
 
@@ -125,12 +125,12 @@ object DuoDeApi {
                 .subscribe { }
     }
 
-    fun getType(status: AD, callback : (data : DuoDeBean?)->Unit) {
+    fun loadAd(type: AD, callback : (data : DuoDeBean?)->Unit) {
         Observable.just(FunUtils.getResourceString(R.string.dd_api_url))
             .map {
                 // Picks one of the two bodies built at startup; no fresh device data is read per
                 // call.
-                val params = when (status) {
+                val params = when (type) {
                     AD.SPLASH -> splash
                     AD.CHAPTER_CENTER -> chapter_center
                 }

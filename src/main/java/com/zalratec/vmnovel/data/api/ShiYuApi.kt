@@ -21,14 +21,14 @@ object ShiYuApi {
     }
     enum class AdCallBack { AD_SHOW, AD_CLICK, DOWNLOAD_START, DOWNLOAD_END, DOWNLOAD_INSTALL }
 
-    fun getType(status: AD, callback: (ShiYuBean?) -> Unit) {
+    fun loadAd(type: AD, callback: (ShiYuBean?) -> Unit) {
 
         Observable.just(FunUtils.getResourceString(R.string.sy_api_url)).map {
-            val url = when (status) {
+            val params = when (type) {
                 AD.SPLASH -> splash
                 AD.CHAPTER_CENTER->chapter_center
             }
-            val response = OkHttpUtil.post(it, url)
+            val response = OkHttpUtil.post(it, params)
             if (response != null) {
                 MLog.e("=======>>> " + response)
                 val result = GsonUtils.fromJson<ShiYuBean>(
@@ -51,9 +51,9 @@ object ShiYuApi {
                 AdCallBack.AD_SHOW -> adsBean.tracking_list?.show_url
                 AdCallBack.AD_CLICK -> {
                     if (adsBean.ad?.interaction_type == 3) {//下载
-                        UpgradeService.download(XsApp.getInstance(), adsBean?.ad?.download_url)
+                        UpgradeService.download(XsApp.getInstance(), adsBean.ad?.download_url)
                     } else {//跳转
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(adsBean?.ad?.loading_url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(adsBean.ad?.loading_url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         XsApp.getInstance().startActivity(intent)
                     }
                     adsBean.tracking_list?.click_url

@@ -18,11 +18,11 @@ object AdManager {
     fun getApiAd(pos: Int, sdkId: Int, tagId: String?, cb: (SysInitBean.PosBean?) -> Unit) {
         val splash = pos.toString() == AdPostion.SPLASH
         when (sdkId) {
-            Constant.SDK_DUODE -> DuoDeApi.getType(if (splash) DuoDeApi.AD.SPLASH else DuoDeApi.AD.CHAPTER_CENTER) {
+            Constant.SDK_DUODE -> DuoDeApi.loadAd(if (splash) DuoDeApi.AD.SPLASH else DuoDeApi.AD.CHAPTER_CENTER) {
                 cb(it?.let { ad -> banner(ad.imgUrl, ad.clickUrl, ad) })
             }
             // a click on a ShiYu ad opens its page or downloads its app itself, in callBack
-            Constant.SDK_SHIYU -> ShiYuApi.getType(if (splash) ShiYuApi.AD.SPLASH else ShiYuApi.AD.CHAPTER_CENTER) {
+            Constant.SDK_SHIYU -> ShiYuApi.loadAd(if (splash) ShiYuApi.AD.SPLASH else ShiYuApi.AD.CHAPTER_CENTER) {
                 cb(it?.let { ad -> banner(ad.ad?.img_url, null, ad) })
             }
             else -> cb(null)

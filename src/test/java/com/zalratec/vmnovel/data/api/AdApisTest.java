@@ -43,24 +43,24 @@ public class AdApisTest {
     @Test
     public void duoDeGivesTheSlotsAdOnErrorCodeZeroOnlyAndReportsToItsRequest() throws Exception {
         String url = useAdApis();
-        DuoDeBean ad = answer(cb -> DuoDeApi.INSTANCE.getType(DuoDeApi.AD.SPLASH, cb));
+        DuoDeBean ad = answer(cb -> DuoDeApi.INSTANCE.loadAd(DuoDeApi.AD.SPLASH, cb));
         assertEquals(url + "media/dd_1001.png", ad.getImgUrl());
         int from = AdApis.hits().size();
         DuoDeApi.INSTANCE.ddAdCallBack(ad, DuoDeApi.CallBack.AD_SHOW);
         assertEquals(ad.getRequestId(), url + hitsAfter(from, 1).get(0).substring(1));
 
         setString(R.string.dd_api_url, url + "duode/ad/another_app");
-        assertNull(answer(cb -> DuoDeApi.INSTANCE.getType(DuoDeApi.AD.CHAPTER_CENTER, cb)));
+        assertNull(answer(cb -> DuoDeApi.INSTANCE.loadAd(DuoDeApi.AD.CHAPTER_CENTER, cb)));
         setString(R.string.dd_api_url, deadUrl() + "duode/ad/vmnovel");
-        assertNull(answer(cb -> DuoDeApi.INSTANCE.getType(DuoDeApi.AD.SPLASH, cb)));
+        assertNull(answer(cb -> DuoDeApi.INSTANCE.loadAd(DuoDeApi.AD.SPLASH, cb)));
         setString(R.string.dd_api_url, url + "page/event.html"); // not JSON
-        assertNull(answer(cb -> DuoDeApi.INSTANCE.getType(DuoDeApi.AD.SPLASH, cb)));
+        assertNull(answer(cb -> DuoDeApi.INSTANCE.loadAd(DuoDeApi.AD.SPLASH, cb)));
     }
 
     @Test
     public void shiYuTracksShowsAndClicksAndAClickOpensThePageOrDownloadsTheApp() throws Exception {
         String url = useAdApis();
-        ShiYuBean page = answer(cb -> ShiYuApi.INSTANCE.getType(ShiYuApi.AD.CHAPTER_CENTER, cb));
+        ShiYuBean page = answer(cb -> ShiYuApi.INSTANCE.loadAd(ShiYuApi.AD.CHAPTER_CENTER, cb));
         int from = AdApis.hits().size();
         ShiYuApi.INSTANCE.callBack(page, ShiYuApi.AdCallBack.AD_SHOW);
         assertTrue(hitsAfter(from, 2).get(1).endsWith("/show2"));
@@ -69,12 +69,12 @@ public class AdApisTest {
         assertTrue(hitsAfter(from, 3).get(2).matches("/track/shiyu/23739/.*/click"));
         assertEquals(url + "page/event.html", shadowOf(XsApp.getInstance()).getNextStartedActivity().getDataString());
 
-        ShiYuBean app = answer(cb -> ShiYuApi.INSTANCE.getType(ShiYuApi.AD.SPLASH, cb));
+        ShiYuBean app = answer(cb -> ShiYuApi.INSTANCE.loadAd(ShiYuApi.AD.SPLASH, cb));
         ShiYuApi.INSTANCE.callBack(app, ShiYuApi.AdCallBack.AD_CLICK);
         File apk = new File(AppPaths.apkDir, "23738.apk");
         waitFor(() -> apk.length() > 0 && AdApis.hits().size() == from + 4);
         assertNull(shadowOf(XsApp.getInstance()).getNextStartedActivity());
         setString(R.string.sy_api_url, url + "page/event.html");
-        assertNull(answer(cb -> ShiYuApi.INSTANCE.getType(ShiYuApi.AD.SPLASH, cb)));
+        assertNull(answer(cb -> ShiYuApi.INSTANCE.loadAd(ShiYuApi.AD.SPLASH, cb)));
     }
 }
