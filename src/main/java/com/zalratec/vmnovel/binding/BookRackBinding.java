@@ -232,15 +232,15 @@ public class BookRackBinding extends BookRackBindingBase {
         me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter itemBinding = this.itemBinding;
         BookRackVM viewModel = this.viewModel;
         me.tatarka.bindingcollectionadapter2.ItemBinding bindingCollectionAdapterItemBinding = null;
-        ObservableList vieModelItems = null;
-        ObservableField<String> vieModelTitle = null;
-        String vieModelTitleGet = null;
+        ObservableList viewModelItems = null;
+        ObservableField<String> viewModelTitle = null;
+        String viewModelTitleGet = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand<View> viewModelTitleViewOnClickCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand<View> viewModelTitleImageOnClickCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand<View> viewModelRightImgOnClickCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRightImgViewCommand = null;
-        ObservableField<String> vieModelText = null;
-        String vieModelTextGet = null;
+        ObservableField<String> viewModelText = null;
+        String viewModelTextGet = null;
 
         // 0x77 covers every bit except 0x8. The include is rebound by executeBindingsOn below
         // instead.
@@ -248,24 +248,24 @@ public class BookRackBinding extends BookRackBindingBase {
             if ((dirtyFlags & 0x71L) != 0) {
                 if (viewModel != null) {
                     bindingCollectionAdapterItemBinding = viewModel.getItemBinding();
-                    vieModelItems = viewModel.getItems();
+                    viewModelItems = viewModel.getItems();
                 }
                 // Runs even when the view model is null, so the listener on a previous list is
                 // dropped.
-                updateRegistration(0, vieModelItems);
+                updateRegistration(0, viewModelItems);
             }
             // The three click commands are fetched here, so a title change also re-applies them
             // together with the new title.
             if ((dirtyFlags & 0x62L) != 0) {
                 if (viewModel != null) {
                     viewModelTitleViewOnClickCommand = viewModel.getTitleClickCommand();
-                    vieModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getTitle();
                     viewModelTitleImageOnClickCommand = viewModel.getTitleImageClickCommand();
                     viewModelRightImgOnClickCommand = viewModel.getRightImgClickCommand();
                 }
-                updateRegistration(1, vieModelTitle);
-                if (vieModelTitle != null) {
-                    vieModelTitleGet = vieModelTitle.get();
+                updateRegistration(1, viewModelTitle);
+                if (viewModelTitle != null) {
+                    viewModelTitleGet = viewModelTitle.get();
                 }
             }
             // This command is re-read only when the view model changes or on a full invalidate.
@@ -274,11 +274,11 @@ public class BookRackBinding extends BookRackBindingBase {
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 if (viewModel != null) {
-                    vieModelText = viewModel.getText();
+                    viewModelText = viewModel.getText();
                 }
-                updateRegistration(2, vieModelText);
-                if (vieModelText != null) {
-                    vieModelTextGet = vieModelText.get();
+                updateRegistration(2, viewModelText);
+                if (viewModelText != null) {
+                    viewModelTextGet = viewModelText.get();
                 }
             }
         }
@@ -286,16 +286,16 @@ public class BookRackBinding extends BookRackBindingBase {
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.bannerImage, viewModelRightImgViewCommand);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bannerImage, viewModelRightImgOnClickCommand, false, vieModelTitleGet);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvTitle, viewModelTitleViewOnClickCommand, false, vieModelTitleGet);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivTitleImage, viewModelTitleImageOnClickCommand, false, vieModelTitleGet);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bannerImage, viewModelRightImgOnClickCommand, false, viewModelTitleGet);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvTitle, viewModelTitleViewOnClickCommand, false, viewModelTitleGet);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivTitleImage, viewModelTitleImageOnClickCommand, false, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x71L) != 0) {
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, bindingCollectionAdapterItemBinding, vieModelItems, itemBinding, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, bindingCollectionAdapterItemBinding, viewModelItems, itemBinding, null, null);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // tvTitle's text comes from getText, not getTitle.
-            TextViewBindingAdapter.setText(this.tvTitle, vieModelTextGet);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelTextGet);
         }
         // Runs on every pass, whatever the dirty bits, after this layout's own views.
         executeBindingsOn(vwNoNetBinding);
