@@ -28,7 +28,7 @@ open class SettingItemView(context: Context, attrs: AttributeSet?) : LinearLayou
         desc.text = text
     }
 
-    fun setRightVisiablity(visibility: Int) {
+    fun setRightVisibility(visibility: Int) {
         arrow.visibility = visibility
     }
 }

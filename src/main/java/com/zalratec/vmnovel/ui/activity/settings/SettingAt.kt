@@ -77,7 +77,7 @@ class SettingAt : BaseAt<AtSettingBinding, SettingViewModel>() {
         })
 
         // INVISIBLE rather than GONE, so the row keeps the space of its right-hand part.
-        vw_CodeSv.setRightVisiablity(View.INVISIBLE)
+        vw_CodeSv.setRightVisibility(View.INVISIBLE)
 
         // Only password logins show the logout entry and run the sync. Other sessions hide the
         // entry.

@@ -53,7 +53,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
     var gender = ""
     private var imgUrl: String? = null
 
-    private fun isShowSaveBtn() {
+    private fun updateSaveBtn() {
         // nickName and gender hold the last values confirmed by the server. Save is enabled only
         // while the shown nickname or gender differs from them.
         if (mNickNameTv.getDesc() != nickName || gender != mSexTv.getDesc()) {
@@ -75,7 +75,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
         val optionsPickerView = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, options2, options3, v ->
             val sex = items[options1]
             mSexTv.setDesc(sex)
-            isShowSaveBtn()
+            updateSaveBtn()
         }.setTitleText("请选择性别")
         .setSubmitColor(getResColor(R.color.colorPrimary))
         .setCancelColor(getResColor(R.color.colorPrimary))
@@ -122,7 +122,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
                         // onFinish.
                         val result = resp.result ?: return
                         if (FunUtils.isSuccess(resp.code)) {
-                            // Resetting the baseline from the server reply makes isShowSaveBtn
+                            // Resetting the baseline from the server reply makes updateSaveBtn
                             // disable Save again after a successful update.
                             nickName = resp.result?.nickname ?: "未设置"
                             gender = when (resp.result?.gender) {
@@ -131,7 +131,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
                                 else -> "未设置"
                             }
                             showShort("修改成功")
-                            isShowSaveBtn()
+                            updateSaveBtn()
                             //刷新我的页面
                             UserManager.saveUserInfo(result)
                             //如果有头像的话  再刷新一次个人中心
@@ -307,7 +307,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomDg.OnBottomMenuIt
         if (requestCode == 11 && resultCode == 11) {
             val nickName = data?.getStringExtra("content")
             mNickNameTv.setDesc(nickName)
-            isShowSaveBtn()
+            updateSaveBtn()
         }
     }
 
