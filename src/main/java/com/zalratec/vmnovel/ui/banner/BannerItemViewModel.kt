@@ -41,9 +41,9 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
     })
 
     fun refreshBanner() {
-        viewContainer?.let { v1->
-            viewBanner?.let { v2->
-                loadSjBanner(v1,v2)
+        viewContainer?.let { container->
+            viewBanner?.let { banner->
+                loadSjBanner(container,banner)
             }
         }
     }
@@ -96,8 +96,8 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
                 }
                 Constant.CSJ -> {
                     MLog.e("==============>>> Constant.CSJ 4")
-                    AdManagerCSJ.loadBanner(viewGroup,AdPostion.SJ_BANNER){ r->
-                        if(r){
+                    AdManagerCSJ.loadBanner(viewGroup,AdPostion.SJ_BANNER){ success->
+                        if(success){
                             cycleSdkId = adBean.sdk_id
                             view.setImageBitmap(null)
                         }else{
@@ -106,8 +106,8 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
                     }
                 }
                 Constant.Taodou -> {
-                    AdManagerTD.loadBanner(viewGroup,AdPostion.SJ_BANNER){ r->
-                        if(r){
+                    AdManagerTD.loadBanner(viewGroup,AdPostion.SJ_BANNER){ success->
+                        if(success){
                             cycleSdkId = adBean.sdk_id
                             view.setImageBitmap(null)
                             MLog.e("==============>>> 书架Banner Constant.淘豆 4")
@@ -118,13 +118,13 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
                 }
                 Constant.ADAPI -> {
                     MLog.e("==============>>> Constant.ADAPI 6")
-                    AdManager.getApiAd(AdPostion.SJ_BANNER.toInt(),adBean.sdk_id,adBean.tag_id){ r->
-                        r?.let {
+                    AdManager.getApiAd(AdPostion.SJ_BANNER.toInt(),adBean.sdk_id,adBean.tag_id){ ad->
+                        ad?.let {
                             cycleSdkId = adBean.sdk_id
                             Glide.with(view.context).clear(view)
-                            ImgLoader.loadListener(it.img_url,view){ it2->
+                            ImgLoader.loadListener(it.img_url,view){ success->
                                 view.post {
-                                    if(it2){
+                                    if(success){
                                         // The container is cleared only after the image loads. A
                                         // failed load falls through to the next merchant.
                                         viewGroup.removeAllViews()
@@ -137,8 +137,8 @@ class BannerItemViewModel(val typeId:Int,viewModel: BaseViewModel<*>) : MultiIte
                             // Reported once when shown. A click reports again with 1.
                             AdManager.apiBack(it)
                             view.setOnClickListener {
-                                AdManager.apiBack(r,1)
-                                FunUtils.bannerIntent(view.context,r.jump_id,r.book_id,r.jump_url)
+                                AdManager.apiBack(ad,1)
+                                FunUtils.bannerIntent(view.context,ad.jump_id,ad.book_id,ad.jump_url)
                             }
                         }?:loadSjBanner(viewGroup,view,false)
                     }
