@@ -70,16 +70,16 @@ class LoginAt : BaseAt<AtLoginBinding, LoginViewModel>(), View.OnClickListener {
     }
 
     fun clearInput() {
-        (getView(R.id.mTelEt) as EditText).text = (Editable.Factory.getInstance().newEditable(""))
-        (getView(R.id.mCodeEt) as EditText).text = (Editable.Factory.getInstance().newEditable(""))
+        (getView(R.id.mTelEt) as EditText).text = Editable.Factory.getInstance().newEditable("")
+        (getView(R.id.mCodeEt) as EditText).text = Editable.Factory.getInstance().newEditable("")
         // The hints follow the current button label. Set the label before calling this, as the tab
         // handlers do.
         if ((getView(R.id.mLoginBtn) as TextView).text == "绑定") {
-            (getView(R.id.mTelEt) as EditText).hint = ("请输入绑定的手机号")
-            (getView(R.id.mCodeEt) as EditText).hint = ("请输入绑定的密码")
+            (getView(R.id.mTelEt) as EditText).hint = "请输入绑定的手机号"
+            (getView(R.id.mCodeEt) as EditText).hint = "请输入绑定的密码"
         } else {
-            (getView(R.id.mTelEt) as EditText).hint = ("请输入登录的手机号")
-            (getView(R.id.mCodeEt) as EditText).hint = ("请输入登录的密码")
+            (getView(R.id.mTelEt) as EditText).hint = "请输入登录的手机号"
+            (getView(R.id.mCodeEt) as EditText).hint = "请输入登录的密码"
         }
     }
 
