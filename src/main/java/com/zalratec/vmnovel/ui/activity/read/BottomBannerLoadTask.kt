@@ -35,11 +35,11 @@ class BottomBannerLoadTask
             //记录本次SDK_ID，和上次对比
         }
         if (activity.readView != null) {
-            val bottomView1 = activity.readView!!.bottomView
-            if (bottomView1 != null) {
+            val bottomView = activity.readView!!.bottomView
+            if (bottomView != null) {
                 // At state 0 the pending banner flag is cleared and the bottom view is redrawn
                 // before loading.
-                if (bottomView1.getState() == 0) {
+                if (bottomView.getState() == 0) {
                     activity.bannerPending = false
                     activity.updateBottomView(activity.bottomViewMode)
                 }
